@@ -1,0 +1,16 @@
+package app.cards;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the list as given, not a copy, together with its point total.
+ */
+public final class CardGroupResult {
+    public final ArrayList cards;
+    public final int points;
+
+    public CardGroupResult(ArrayList arrayList, int i) {
+        this.cards = arrayList;
+        this.points = i;
+    }
+}

@@ -1,0 +1,382 @@
+package com.dorlario.tongitslite;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cards.CardGroupView;
+import app.cards.ChallengeMode;
+import app.cards.DensityUtil;
+import app.cards.MeldManager;
+import app.cards.PlayingCard;
+import fight.FightHandler;
+import messages.DelayedMessage;
+import queue.DelayedTaskQueue;
+import round.Round;
+import app.tasks.TaskRunner;
+import utility.GamePreferences;
+
+/**
+ * kind 0 handles only message 4444. Every other kind handles messages 1 (turn), 5 (fight), 4 (new
+ * round), 6 and 7.
+ */
+public final class GameMessageHandler extends DelayedTaskQueue {
+
+   public final Playing game;
+   public final int kind;
+
+   public GameMessageHandler(Playing game, int kind) {
+
+      this.kind = kind;
+      this.game = game;
+   }
+
+   @Override
+   public final void handleMessage(Message msg) {
+      int kind = this.kind;
+      Playing game = this.game;
+      switch (kind) {
+         case 0:
+            // The "ch" values 2, 3 and 4 map to 1002, 1003 and 1004, so ch=3 gives 1003. Any other
+            // value, or an unparsable payload, gives 0.
+            if (msg.what == 4444) {
+               int choice = 0;
+               try {
+                  JSONObject jsonObject2 = new JSONObject(msg.obj.toString());
+                  choice = jsonObject2.getInt("ch");
+               } catch (JSONException e) {
+                  e.printStackTrace();
+               }
+               int action = choice == 2 ? 1002 : choice == 3 ? 1003 : choice == 4 ? 1004 : 0;
+               game.setUserAction(0, action);
+            }
+            return;
+         default:
+            break;
+      }
+      int what = msg.what;
+      if (what == 1) {
+         // If parsing fails, si stays -1 and neither seat branch runs, so only timer_start is
+         // hidden. A missing "rs" counts as false.
+         int index_turn_OR_next_turn = -1;
+         boolean nextTurnInbt = false;
+         try {
+            JSONObject jsonObject2 = new JSONObject(msg.obj.toString());
+            index_turn_OR_next_turn = jsonObject2.getInt("si");
+            if (jsonObject2.has("rs")) {
+               nextTurnInbt = jsonObject2.getBoolean("rs");
+            } else {
+               nextTurnInbt = false;
+            }
+         } catch (JSONException e2) {
+            e2.printStackTrace();
+         }
+
+         // Seat 0 is the local player, and seats 1 and 2 are the others.
+         if (index_turn_OR_next_turn != 0) {
+            if (index_turn_OR_next_turn == 1 || index_turn_OR_next_turn == 2) {
+               game.findViewById(R.id.dropcard).setVisibility(8);
+            }
+         } else {
+
+            game.bottomTurn = true;
+            game.showMessage("It's your turn", false);
+            TextView textView;
+            String str;
+            // The labels read from cardTakenActionPerformed before it is reset below, so they
+            // reflect the previous state.
+            if (!game.cardTakenActionPerformed) {
+               ((TextView) game.findViewById(R.id.middle_text_1)).setText("PICK");
+               textView = (TextView) game.findViewById(R.id.middle_text_2);
+               str = "CHOW";
+            } else {
+               ((TextView) game.findViewById(R.id.middle_text_1)).setText("");
+               textView = (TextView) game.findViewById(R.id.middle_text_2);
+               str = "DUMP";
+            }
+            textView.setText(str);
+
+            // When rs is true the turn continues and the taken flags are kept.
+            if (!nextTurnInbt) {
+               game.cardTakenActionPerformed = false;
+            }
+
+            if (game.meldManager == null) {
+               game.meldManager = new MeldManager(game);
+            }
+
+            if (game.meldManager.canMeld(0)) {
+               game.findViewById(R.id.dropcard).setVisibility(0);
+            }
+         }
+
+         // Hidden first, then re-shown only on the local turn while selectedCards is non-empty.
+         game.findViewById(R.id.timer_start).setVisibility(4);
+         if (index_turn_OR_next_turn == 0) {
+            game.bottomTurn = true;
+            if (!nextTurnInbt) {
+               // firstTurn is copied into all three taken flags.
+               boolean firstTurn = game.firstTurn;
+               game.cardTakenFromDeck = firstTurn;
+               game.cardTakenFromDiscard = firstTurn;
+               game.cardTakenActionPerformed = firstTurn;
+               game.cardSelectedOnDiscard = false;
+            }
+
+            game.saveGameState();
+            if (game.selectedCards.size() > 0) {
+               game.findViewById(R.id.timer_start).setVisibility(0);
+               ((ViewGroup) game.findViewById(R.id.timer_start).getParent()).bringToFront();
+               ((ViewGroup) game.findViewById(R.id.timer_start).getParent()).invalidate();
+               game.findViewById(R.id.timer_start).bringToFront();
+               game.findViewById(R.id.timer_start).invalidate();
+            } else {
+               game.findViewById(R.id.timer_start).setVisibility(4);
+            }
+         } else if (index_turn_OR_next_turn == 2 || index_turn_OR_next_turn == 1) {
+            game.bottomTurn = false;
+            game.saveGameState();
+            if (game.mainHandler != null) {
+               // The delay is 1500 ms scaled by the speed factor, so a factor of 0.5 gives 750 ms.
+               // Nothing is posted once mainHandler has been nulled.
+               game.mainHandler.postDelayedMessage(new DelayedMessage(index_turn_OR_next_turn, 2, this), (long) (GamePreferences.getSpeedFactor() * 1500.0f));
+            }
+         }
+      } else if (what == 5) {
+         ((TextView) game.findViewById(R.id.middle_text_1)).setText("");
+         ((TextView) game.findViewById(R.id.middle_text_2)).setText("");
+         try {
+            game.findViewById(R.id.timer_start).setVisibility(4);
+            int index_turn_OR_next_turn;
+            try {
+               index_turn_OR_next_turn = new JSONObject(msg.obj.toString()).getInt("si");
+            } catch (JSONException e2) {
+               e2.printStackTrace();
+               index_turn_OR_next_turn = -1;
+            }
+            FightHandler fightHandler = game.fightHandler;
+            // When the fight comes back to the seat that started it, the round ends as
+            // DRAW_AND_FIGHT.
+            if (fightHandler != null && index_turn_OR_next_turn == fightHandler.seat) {
+               game.winnerEvent = RoundResult.DRAW_AND_FIGHT;
+               game.winnerEvent.setWinnerSeat(index_turn_OR_next_turn);
+               game.winnerEvent.setWinnerSeat(game.dealerSeat);
+               game.showRoundResult(game.winnerEvent);
+            } else {
+               if (fightHandler == null) {
+                  game.fightHandler = new FightHandler(index_turn_OR_next_turn, 6);
+               }
+               if (index_turn_OR_next_turn != 0) {
+                  if (index_turn_OR_next_turn == 1 || index_turn_OR_next_turn == 2) {
+                     // fightResult is mapped to 1002 to 1004 the same way as the kind 0 message.
+                     int fightResult = game.meldManager.fightResult(game.fightHandler.seat, index_turn_OR_next_turn);
+                     int action = fightResult == 2 ? 1002 : fightResult == 3 ? 1003 : fightResult == 4 ? 1004 : 0;
+                     game.setUserAction(index_turn_OR_next_turn, action);
+                  }
+               } else {
+                  game.bottomTurn = false;
+                  ArrayList list = new ArrayList<>();
+                  list.addAll(game.ownCards);
+                  if (game.fightHandler != null) {
+                     // the player challenges (3) when the current challenge mode allows it, otherwise folds (2)
+                     ChallengeMode mode = (ChallengeMode) DensityUtil.current.challengeMode;
+                     boolean challenge = (mode == ChallengeMode.DefaultChallengeMode && MeldManager.hasMeldsOnTable(0))
+                           || (mode == ChallengeMode.HaveSecretMelds && PlayingCard.countSecretMelds(0, list) > 0)
+                           || mode == ChallengeMode.AnyoneChallenge;
+                     game.answerFight(game.fightHandler.seat, challenge ? 3 : 2);
+                  }
+               }
+            }
+         } catch (Exception e2) {
+            e2.printStackTrace();
+         }
+      } else if (what == 4) {
+         // New round. The handler, sender and clock fields are nulled first, so null-guarded posts
+         // elsewhere stop.
+         game.mainHandler = null;
+         Playing.messageSender = null;
+         game.clockTask = null;
+         game.youPlayer.setName("YOU");
+         game.findViewById(R.id.autotrun).setVisibility(4);
+         game.findViewById(R.id.dropcard_back).setVisibility(4);
+         game.findViewById(R.id.deckCount).setVisibility(4);
+         game.findViewById(R.id.timer_start).setVisibility(4);
+         // Card views are removed while the lists still hold them. The lists are cleared further
+         // down.
+         Playing.removeViews(game.ownCards);
+         Playing.removeViews(game.rightCards);
+         Playing.removeViews(game.leftCards);
+         Playing.removeViews(game.selectedCards);
+         Playing.removeViews(game.deckCards);
+         game.findViewById(R.id.autotrun2).setVisibility(4);
+         ((FrameLayout) game.findViewById(R.id.deck_cards_container)).removeAllViews();
+         ((LinearLayout) game.findViewById(R.id.right_cards_container)).removeAllViews();
+         ((LinearLayout) game.findViewById(R.id.left_cards_container)).removeAllViews();
+         ((LinearLayout) game.findViewById(R.id.bottom_card_container)).removeAllViews();
+         ((ImageView) game.findViewById(R.id.discard_pile_1)).setImageResource(0);
+         ((ImageView) game.findViewById(R.id.discard_pile_2)).setImageResource(0);
+         ((ImageView) game.findViewById(R.id.discard_pile_3)).setImageResource(0);
+         ((TextView) game.findViewById(R.id.lblAide)).setText(game.rightPlayer.getLabel());
+         ((TextView) game.findViewById(R.id.lblBaile)).setText(game.leftPlayer.getLabel());
+         game.setBlinkVisible(false);
+         game.hideStatusText();
+         game.ownCards.clear();
+         game.rightCards.clear();
+         game.leftCards.clear();
+         game.selectedCards.clear();
+         game.deckCards.clear();
+         game.hasAdShown = false;
+         game.inputLocked = false;
+         ((ArrayList) game.selection.items).clear();
+         game.updateMeldButton();
+         game.updateDiscardPile();
+         MeldManager meldManager = game.meldManager;
+         if (meldManager != null) {
+            for (CardGroupView group : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
+               // Falls back to Playing.instance when the manager has no game set.
+               if (meldManager.playing == null) {
+                  meldManager.playing = Playing.instance;
+               }
+               meldManager.playing.removeViews(group.getCards());
+
+               try {
+                  ViewGroup parent = (ViewGroup) group.getParent();
+                  if (parent != null) {
+                     parent.removeView(group);
+                  }
+               } catch (Exception ex) {
+                  ex.printStackTrace();
+               }
+            }
+
+            // The static group lists are cleared only after the loop has finished iterating the
+            // groups.
+            MeldManager.groupsA.clear();
+            MeldManager.groupsB.clear();
+            MeldManager.groupsC.clear();
+
+         }
+         game.meldManager = new MeldManager(game);
+
+         ((TextView) game.findViewById(R.id.deckCount)).setText("52");
+         ((TextView) game.findViewById(R.id.middle_text_1)).setText("");
+         ((TextView) game.findViewById(R.id.middle_text_2)).setText("");
+         game.findViewById(R.id.dropcard).setVisibility(8);
+
+         game.tintLevels = new float[]{0.70f, 0.70f, 0.70f};
+         System.runFinalization();
+         Runtime.getRuntime().gc();
+         System.gc();
+         game.firstTurn = true;
+         game.bottomTurn = false;
+         game.cardTakenFromDiscard = false;
+         game.cardTakenFromDeck = false;
+         game.lastDealerSeat = game.dealerSeat;
+
+         // The names are copied so that shuffling does not reorder the array that Arrays.asList
+         // wraps. Only the first 52 names are used.
+         ArrayList<String> cardnames = new ArrayList<String>(Arrays.asList(DensityUtil.getDeck().cardNames));
+         // shuffling cards
+         Collections.shuffle(cardnames);
+
+         ArrayList<PlayingCard> deck = new ArrayList<PlayingCard>();
+         for (int i = 0; i < 52; ++i) {
+            PlayingCard card = new PlayingCard(game);
+            card.setFromCode(cardnames.get(i));
+            deck.add(card);
+         }
+
+         // Hand size: 12 cards per seat.
+         int std_card_top_left = 12;
+
+         // create a list copy of the deck
+         ArrayList<PlayingCard> shuffledDeck = new ArrayList<PlayingCard>();
+         shuffledDeck.addAll(deck);
+
+         // 12 cards each to seats 2, 0 and 1; the 37th card goes to the starting seat
+         for (int i = 0; i < shuffledDeck.size(); i++) {
+            PlayingCard randomCard = shuffledDeck.get(i);
+            if (i < std_card_top_left) {
+               game.placeCard(randomCard, 2);
+            } else if (i >= std_card_top_left && i < (std_card_top_left * 2)) {
+               game.placeCard(randomCard, 0);
+            } else if (i >= (std_card_top_left * 2) && i < (std_card_top_left * 3)) {
+               game.placeCard(randomCard, 1);
+            } else if (i == std_card_top_left * 3) {
+               // Slot 36 goes to the last winner, or to the dealer when lastWinnerIndex is -1,
+               // giving that seat 13 cards. Slots 37 to 50 go to -1, and slot 51 alone goes to -2.
+               int index_turn_OR_next_turn1 = game.lastWinnerIndex != -1 ? game.lastWinnerIndex : game.dealerSeat;
+               game.placeCard(randomCard, index_turn_OR_next_turn1);
+            } else {
+               game.placeCard(randomCard, i == 51 ? -2 : -1);
+            }
+         }
+         game.findViewById(R.id.challengebtn).setVisibility(8);
+         // Reset after the deal, so a winner sets the starting seat for one round only.
+         game.lastWinnerIndex = -1;
+         Handler pendingHandler = game.pendingHandler;
+         if (pendingHandler != null) {
+            // Any pending runnable from the previous round is cancelled.
+            pendingHandler.removeCallbacks(game.pendingRunnable);
+            game.pendingHandler = null;
+         }
+         game.roundState = new Round(null);
+         new Handler().postDelayed(new TaskRunner(this, 14), 1000L);
+      } else if (what == 6) {
+         // Calls select on every local card: the hand, all three meld group lists and the selected
+         // cards.
+         for (int i = 0; i < game.ownCards.size(); ++i) {
+            ((PlayingCard) game.ownCards.get(i)).select();
+         }
+
+         for (int j = 0; j < MeldManager.groupsA.size(); ++j) {
+            for (int i = 0; i < ((CardGroupView) MeldManager.groupsA.get(j)).getCards().size(); ++i) {
+               ((PlayingCard) ((CardGroupView) MeldManager.groupsA.get(j)).getCards().get(i)).select();
+            }
+         }
+
+         for (int j = 0; j < MeldManager.groupsC.size(); ++j) {
+            for (int i = 0; i < ((CardGroupView) MeldManager.groupsC.get(j)).getCards().size(); ++i) {
+               ((PlayingCard) ((CardGroupView) MeldManager.groupsC.get(j)).getCards().get(i)).select();
+            }
+         }
+
+         for (int j = 0; j < MeldManager.groupsB.size(); ++j) {
+            for (int i = 0; i < ((CardGroupView) MeldManager.groupsB.get(j)).getCards().size(); ++i) {
+               ((PlayingCard) ((CardGroupView) MeldManager.groupsB.get(j)).getCards().get(i)).select();
+            }
+         }
+
+         for (int i = 0; i < game.selectedCards.size(); ++i) {
+            ((PlayingCard) game.selectedCards.get(i)).select();
+         }
+      } else if (what == 7) {
+         // The opponents' cards are forced unselected and face down, then redrawn.
+         for (int i = 0; i < game.rightCards.size(); ++i) {
+            PlayingCard card = ((PlayingCard) game.rightCards.get(i));
+            card.selected = false;
+            card.faceDown = true;
+            card.invalidate();
+         }
+         for (int i = 0; i < game.leftCards.size(); ++i) {
+            PlayingCard card = ((PlayingCard) game.leftCards.get(i));
+            card.selected = false;
+            card.faceDown = true;
+            card.invalidate();
+         }
+
+         ((ImageView) game.findViewById(R.id.autotrun)).setImageResource(PlayingCard.cardResIds[GamePreferences.getCardBackIndex()]);
+      }
+   }
+}
