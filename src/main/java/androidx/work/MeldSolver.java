@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import appcore.FirebaseContainer;
 import cache.CachedValues;
 import app.cards.CardGroupResult;
+import app.cards.RankComparator;
 import app.cards.PlayingCard;
 import component.ComponentInfo;
 import component.ComponentSource;
@@ -26,7 +27,6 @@ import sessions.SessionGenerator;
 import settings.AppSettings;
 import settings.FeatureFlags;
 import settings.SettingsParser;
-import sorting.CardComparator;
 import sqlite.SqliteStatement;
 import util.BillingEventLogger;
 import wrapper.ComponentFactoryWrapper;
@@ -546,11 +546,11 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
     }
 
     /**
-     * Sorts arrayList in place with CardComparator(this, 3) and returns the first stretch of at
+     * Sorts arrayList in place with RankComparator(3) and returns the first stretch of at
      * least three equal ranks in that order, or null.
      */
     public final ArrayList findSameRankGroup(ArrayList arrayList) {
-        Collections.sort(arrayList, new CardComparator(this, 3));
+        Collections.sort(arrayList, new RankComparator(3));
         ArrayList arrayList2 = new ArrayList();
         int i = 0;
         int i2 = -1;

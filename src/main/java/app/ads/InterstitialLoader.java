@@ -23,7 +23,7 @@ public final class InterstitialLoader {
     public final void loadAd() {
         // At most one request in flight and one ad held; nothing loads after a purchase or when
         // ads are not allowed.
-        if (!GamePreferences.canShowAds(this.activity) || this.ad != null || this.loading || GamePreferences.preferences.getBoolean("setIsPurchase", false)) {
+        if (!GamePreferences.isOnline(this.activity) || this.ad != null || this.loading || GamePreferences.prefs.getBoolean("setIsPurchase", false)) {
             return;
         }
         // Set before the request so calls made before the callback arrives return early.

@@ -21,7 +21,7 @@ public final class InterstitialManager {
     public final void showInterstitial(final DeferredTask deferredTask) {
         // After a purchase, or when ads are not allowed, no ad is shown and the task finishes at
         // once.
-        if (!GamePreferences.preferences.getBoolean("setIsPurchase", false) && GamePreferences.canShowAds(this.activity)) {
+        if (!GamePreferences.prefs.getBoolean("setIsPurchase", false) && GamePreferences.isOnline(this.activity)) {
             if (this.interstitial == null) {
                 this.interstitial = new InterstitialLoader(this.activity);
             }

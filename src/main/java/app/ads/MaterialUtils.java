@@ -515,21 +515,33 @@ public abstract class MaterialUtils {
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(0, this, typeface));
     }
 
-    public abstract void setNext(WaiterNode waiter, WaiterNode next);
+    public void setNext(WaiterNode waiter, WaiterNode next) {
+    }
 
-    public abstract void setThread(WaiterNode waiter, Thread thread);
+    public void setThread(WaiterNode waiter, Thread thread) {
+    }
 
-    public abstract void start();
+    public void start() {
+    }
 
-    public abstract void stop();
+    public void stop() {
+    }
 
-    public abstract boolean compareAndSetListeners(SyncState state, ListenerNode expected, ListenerNode update);
+    public boolean compareAndSetListeners(SyncState state, ListenerNode expected, ListenerNode update) {
+        return false;
+    }
 
-    public abstract boolean compareAndSetValue(SyncState state, Object expected, Object update);
+    public boolean compareAndSetValue(SyncState state, Object expected, Object update) {
+        return false;
+    }
 
-    public abstract boolean compareAndSetWaiters(SyncState state, WaiterNode expected, WaiterNode update);
+    public boolean compareAndSetWaiters(SyncState state, WaiterNode expected, WaiterNode update) {
+        return false;
+    }
 
-    public abstract void onLoaded(int result);
+    public void onLoaded(int result) {
+    }
 
-    public abstract void onTypefaceLoaded(Typeface typeface);
+    public void onTypefaceLoaded(Typeface typeface) {
+    }
 }

@@ -181,6 +181,6 @@ public final class PurchaseManager implements PurchaseUpdateListener {
          messageId = 2131820546;
       }
 
-      activity.showMessage(resources.getString(messageId));
+      activity.showAlertDialog(resources.getString(messageId));
    }
 }

@@ -48,19 +48,19 @@ public final class CardBitmaps {
 
         // Each suit gets two sizes from the same source bitmap: 20 and 30 units, both through
         // DensityUtil.scale.
-        int smallSize = DensityUtil.scale(20);
+        int smallSize = DensityUtil.scaleByHeight(20);
         smallClubBitmap = Bitmap.createScaledBitmap(clubFull, smallSize, smallSize, true);
         smallDiamondBitmap = Bitmap.createScaledBitmap(diamondFull, smallSize, smallSize, true);
         smallHeartBitmap = Bitmap.createScaledBitmap(heartFull, smallSize, smallSize, true);
         smallSpadeBitmap = Bitmap.createScaledBitmap(spadeFull, smallSize, smallSize, true);
 
-        int largeSize = DensityUtil.scale(30);
+        int largeSize = DensityUtil.scaleByHeight(30);
         largeClubBitmap = Bitmap.createScaledBitmap(clubFull, largeSize, largeSize, true);
         largeDiamondBitmap = Bitmap.createScaledBitmap(diamondFull, largeSize, largeSize, true);
         largeHeartBitmap = Bitmap.createScaledBitmap(heartFull, largeSize, largeSize, true);
         largeSpadeBitmap = Bitmap.createScaledBitmap(spadeFull, largeSize, largeSize, true);
 
-        int faceH = DensityUtil.scale(35);
+        int faceH = DensityUtil.scaleByHeight(35);
         // Integer math keeps the 30:35 face ratio. A 70 px height gives a 60 px width, and a 36 px
         // height truncates to 30.
         int faceW = faceH * 30 / 35;    // width = height * 30/35

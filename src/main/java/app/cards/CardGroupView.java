@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.widget.ClickDispatcher;
-import app.widget.PostedTask;
 
 import utility.GamePreferences;
 
@@ -27,7 +26,7 @@ public final class CardGroupView extends FrameLayout {
     public final int seatIndex;
     public boolean cardsAreWhite = true;
     public int countForLastTurn = 0;
-    public final int screenWidth = GamePreferences.getScreenWidth();
+    public final int screenWidth = GamePreferences.getGameWidth();
     public final int cardType;
     public final float cardWidth;
     public final float cardHeight;
@@ -85,14 +84,14 @@ public final class CardGroupView extends FrameLayout {
         }
 
         this.hintFrame = new ImageView(activity);
-        FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(this.scaleToScreen(42), DensityUtil.scale(50));
+        FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(this.scaleToScreen(42), DensityUtil.scaleByHeight(50));
         this.hintFrame.setImageResource(2131230965);
         this.hintFrame.setLayoutParams(hintParams);
         ((FrameLayout) activity.findViewById(2131296470)).addView(this.hintFrame);
         // The hint frame lives in a separate container and stays hidden until showHint runs.
         this.hintFrame.setVisibility(INVISIBLE);
         this.updateLayout();
-        (new Handler()).postDelayed(new PostedTask(18, this, owner), 100L);
+        (new Handler()).postDelayed(new DeferredTask(this, 0), 100L);
     }
 
     /**
@@ -209,7 +208,7 @@ public final class CardGroupView extends FrameLayout {
                 this.cardsAreWhite = false;
                 card.setColorFil(color);
             } else {
-                card.clearColorFilter();
+                card.resetHighlight();
                 this.cardsAreWhite = true;
             }
         }
@@ -552,7 +551,7 @@ public final class CardGroupView extends FrameLayout {
         if (seat == 2) {
             Log.d("CFOC", "setFrameParams: " + seat + " " + MeldManager.seatTwoMelds.size());
             if (MeldManager.seatTwoMelds.size() != 4) {
-                params.topMargin = DensityUtil.scale(5);
+                params.topMargin = DensityUtil.scaleByHeight(5);
             } else {
                 params.topMargin = this.scaleToScreen(2);
             }
@@ -568,7 +567,7 @@ public final class CardGroupView extends FrameLayout {
         } else {
             Log.d("CFOC", "setFrameParams: " + seat + " " + MeldManager.seatOneMelds.size());
             if (MeldManager.seatOneMelds.size() != 4) {
-                params.topMargin = DensityUtil.scale(5);
+                params.topMargin = DensityUtil.scaleByHeight(5);
             } else {
                 params.topMargin = this.scaleToScreen(2);
             }
@@ -600,7 +599,7 @@ public final class CardGroupView extends FrameLayout {
         this.getLocationInWindow(screenLoc);
         float centerX = this.getWidth() / 2 + screenLoc[0] - this.scaleToScreen(21);
         frame.setX(centerX);
-        float centerY = this.getHeight() / 2 + screenLoc[1] - DensityUtil.scale(25);
+        float centerY = this.getHeight() / 2 + screenLoc[1] - DensityUtil.scaleByHeight(25);
         frame.setY(centerY);
         frame.setVisibility(VISIBLE);
         frame.bringToFront();
@@ -611,7 +610,7 @@ public final class CardGroupView extends FrameLayout {
         float frameHeight = this.getHeight();
         float translate = (1.0F - this.activity.tintLevels[this.seatIndex]) * frameHeight;
         int targetTranslateY = (int) (translateStart - translate / 2.0F);
-        ObjectAnimator hintAnim = ObjectAnimator.ofFloat(frame, View.TRANSLATION_Y, new float[]{targetTranslateY - DensityUtil.scale(5)});
+        ObjectAnimator hintAnim = ObjectAnimator.ofFloat(frame, View.TRANSLATION_Y, new float[]{targetTranslateY - DensityUtil.scaleByHeight(5)});
         this.hintAnimator = hintAnim;
 
         hintAnim.setRepeatCount(-1);

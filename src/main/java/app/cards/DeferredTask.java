@@ -25,7 +25,7 @@ public final class DeferredTask implements Runnable {
         switch (this.type) {
             case 0:
                 final CardGroupView meldManager = (CardGroupView) this.payload;
-                final ArrayList eventPayload = meldManager.owner.getAllMelds();
+                final ArrayList eventPayload = meldManager.owner.getAllGroups();
                 for (int i = 0; i < eventPayload.size(); ++i) {
                     ((CardGroupView) eventPayload.get(i)).animateToPositions();
                 }

@@ -1,8 +1,6 @@
 package app.cards;
 
-import app.assets.AdManager;
-
-import app.core.SortComparator;
+import ads.AdManager;
 
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
@@ -13,7 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.util.Log;
 
-import androidx.work.I_2;
+import androidx.work.MeldSolver;
 
 import app.tasks.CardGroup;
 
@@ -56,8 +54,8 @@ public final class PlayingCard extends z_2 implements Comparable {
         this.textPaint = paint;
         paint.setFilterBitmap(true);
         paint.setDither(true);
-        paint.setTextSize((float) ResultButtonListener.scale(25));
-        paint.setTypeface(ResultButtonListener.getInstance().typeface);
+        paint.setTextSize((float) DensityUtil.scaleByHeight(25));
+        paint.setTypeface(DensityUtil.getInstance().typeface);
         // Both bitmaps are scaled once, at construction, to the card size in GamePreferences.
         // Later size changes do not affect existing cards.
         this.faceBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230967), (int) GamePreferences.getCardWidth(), (int) GamePreferences.getCardHeight(), false);
@@ -67,7 +65,7 @@ public final class PlayingCard extends z_2 implements Comparable {
     /**
      * True when suit and rank match. Point and view state are not compared.
      */
-    public static boolean setCardBackText(PlayingCard first, PlayingCard second) {
+    public static boolean sameCard(PlayingCard first, PlayingCard second) {
         return first.getSuit().contentEquals(second.getSuit()) && first.getRank() == second.getRank();
     }
 
@@ -76,19 +74,19 @@ public final class PlayingCard extends z_2 implements Comparable {
         Iterator<PlayingCard> cardIterator = cards.iterator();
         while(cardIterator.hasNext()) {
             PlayingCard c = (PlayingCard)cardIterator.next();
-            if (c.getRank() == ResultButtonListener.settings.rank) {
+            if (c.getRank() == DensityUtil.rules.bonusCardRank) {
                 ;
             }
         }
-        if (ResultButtonListener.settings.enabled) {
+        if (DensityUtil.rules.includeDroppedMelds) {
             meldManager.getClass();
-            Iterator<CardGroupView> groupIterator = MeldManager.getGroups().iterator();
+            Iterator<CardGroupView> groupIterator = MeldManager.getAllGroups().iterator();
             CardGroupView group;
             while(groupIterator.hasNext()) {
                 group = (CardGroupView)groupIterator.next();
                 if (group.seatIndex == seatIndex) {
                     for(int i = 0; i < group.getCards().size(); ++i) {
-                        if (((PlayingCard)group.getCards().get(i)).getRank() == ResultButtonListener.settings.rank) {
+                        if (((PlayingCard)group.getCards().get(i)).getRank() == DensityUtil.rules.bonusCardRank) {
                             ;
                         }
                     }
@@ -138,7 +136,7 @@ public final class PlayingCard extends z_2 implements Comparable {
      */
     public static ArrayList groupCards(int seatIndex, ArrayList cards) {
         ArrayList cardGroups = new ArrayList();
-        if (seatIndex != 0 && GamePreferences.getMode() != ResultButtonListener.getInstance().mode) {
+        if (seatIndex != 0 && GamePreferences.getDifficulty() != DensityUtil.getInstance().hardLevel) {
             cardGroups = new ArrayList();
 
             for (ArrayList cardSet = findSet(cards); cardSet != null; cardSet = findSet(cards)) {
@@ -167,10 +165,17 @@ public final class PlayingCard extends z_2 implements Comparable {
                 cardGroups.add(run);
             }
         } else {
-            I_2 solver = new I_2(28);
-            cardGroups = solver.i(cards);
+            MeldSolver solver = new MeldSolver(28);
+            cardGroups = solver.arrangeHand(cards);
         }
         return cardGroups;
+    }
+
+    /**
+     * How many melds the seat's hand holds. Grouping works on a copy.
+     */
+    public static int countSecretMelds(int seatIndex, ArrayList handCards) {
+        return groupCards(seatIndex, new ArrayList(handCards)).size();
     }
 
     /**
@@ -288,7 +293,7 @@ public final class PlayingCard extends z_2 implements Comparable {
      */
     public static ArrayList findSet(ArrayList cards) {
         // Only equal ranks left adjacent by this sort are grouped.
-        Collections.sort(cards, new SortComparator(5));
+        Collections.sort(cards, new RankComparator(5));
         ArrayList set = new ArrayList();
         int count = 0;
         int lastRank = -1;
@@ -332,7 +337,7 @@ public final class PlayingCard extends z_2 implements Comparable {
         if (cards.size() < 3) {
             return false;
         } else {
-            Collections.sort(cards, new SortComparator(6));
+            Collections.sort(cards, new RankComparator(6));
             int lastRank = -1;
 
             for(int i = 0; i < cards.size(); ++i) {
@@ -402,7 +407,7 @@ public final class PlayingCard extends z_2 implements Comparable {
                 cards.removeAll(group.cards);
             }
 
-            Collections.sort(cards, new SortComparator(4));
+            Collections.sort(cards, new RankComparator(4));
 
         }
 
@@ -500,72 +505,72 @@ public final class PlayingCard extends z_2 implements Comparable {
                     // Suits 1 and 3 share one text colour, and suits 2 and 4 share the other.
                     this.textPaint.setColor(-65536);
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallHeartBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(30), this.textPaint);
+                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 } else if (this.getSuitInt() == 2) {
                     this.textPaint.setColor(-16777216);
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallClubBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(30), this.textPaint);
+                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 } else if (this.getSuitInt() == 3) {
                     this.textPaint.setColor(-65536);
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallDiamondBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(30), this.textPaint);
+                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 } else if (this.getSuitInt() == 4) {
                     this.textPaint.setColor(-16777216);
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallSpadeBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(30), this.textPaint);
+                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 }
 
                 item = this.textPaint;
                 // Rank 1 is drawn as A and ranks 11–13 as J, Q, K. Any other value is drawn as its
                 // number.
                 if (this.rank == 1) {
-                    canvas.drawText("A", (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(26), (Paint)item);
+                    canvas.drawText("A", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
                 } else if (this.rank == 11) {
-                    canvas.drawText("J", (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(26), (Paint)item);
+                    canvas.drawText("J", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
                 } else if (this.rank == 12) {
-                    canvas.drawText("Q", (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(26), (Paint)item);
+                    canvas.drawText("Q", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
                 } else if (this.rank == 13) {
-                    canvas.drawText("K", (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(26), (Paint)item);
+                    canvas.drawText("K", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
                 } else {
-                    canvas.drawText(String.valueOf(this.rank), (float)ResultButtonListener.scale(5), (float)ResultButtonListener.scale(26), (Paint)item);
+                    canvas.drawText(String.valueOf(this.rank), (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
                 }
 
                 // Ranks 11–13 draw a figure in the bottom-right corner with a 3 scaled px margin;
                 // other ranks draw a large suit icon with a 5 px margin. cornerX and cornerY keep
                 // the last position used.
                 if (this.rank == 11) {
-                    this.cornerX = this.getWidth() - ResultButtonListener.scale(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap.getWidth();
-                    this.cornerY = this.getHeight() - ResultButtonListener.scale(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.rank == 12) {
-                    this.cornerX = this.getWidth() - ResultButtonListener.scale(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap.getWidth();
-                    this.cornerY = this.getHeight() - ResultButtonListener.scale(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.rank == 13) {
-                    this.cornerX = this.getWidth() - ResultButtonListener.scale(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap.getWidth();
-                    this.cornerY = this.getHeight() - ResultButtonListener.scale(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.getSuitInt() == 1) {
-                    this.cornerX = this.getWidth() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap.getWidth();
-                    this.cornerY = this.getHeight() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 2) {
-                    this.cornerX = this.getWidth() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap.getWidth();
-                    this.cornerY = this.getHeight() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 3) {
-                    this.cornerX = this.getWidth() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap.getWidth();
-                    this.cornerY = this.getHeight() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 4) {
-                    this.cornerX = this.getWidth() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap.getWidth();
-                    this.cornerY = this.getHeight() - ResultButtonListener.scale(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 }
@@ -617,7 +622,7 @@ public final class PlayingCard extends z_2 implements Comparable {
     }
 
 
-    public final void clearColorFilter() {
+    public final void resetHighlight() {
         this.textPaint.setColorFilter(null);
         this.invalidate();
     }

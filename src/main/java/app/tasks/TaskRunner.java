@@ -105,7 +105,7 @@ import sqlsupport.SimpleQuery;
 import sqlsupport.SqlDatabase;
 import sqlsupport.SqlStatement;
 
-import support.DialogHolder;
+import popup.DialogHolder;
 import support.ThreadFlagHolder;
 
 import utility.GamePreferences;
@@ -254,8 +254,8 @@ public final class TaskRunner implements Runnable{
                 if (((Vector) ((DialogHolder) target).pendingMessages).size() > 0) {
                     Message m = (Message) ((Vector) ((DialogHolder) target).pendingMessages).get(0);
                     ((Vector) ((DialogHolder) target).pendingMessages).remove(m);
-                    if (m != null && ((Playing) ((DialogHolder) target).owner).uiHandler != null) {
-                        ((Playing) ((DialogHolder) target).owner).uiHandler.sendMessage(m);
+                    if (m != null && ((Playing) ((DialogHolder) target).owner).clockTask != null) {
+                        ((Playing) ((DialogHolder) target).owner).clockTask.sendMessage(m);
                     }
 
                 }
@@ -384,7 +384,7 @@ public final class TaskRunner implements Runnable{
 
             case 10: {
                 final Playing activity = ((DeckClickListener) target).playing;
-                activity.animateHandLayout(activity.defaultSeat, 250);
+                activity.animateHandLayout(activity.defaultPlayer, 250);
             }
             break;
 
@@ -461,7 +461,7 @@ public final class TaskRunner implements Runnable{
 
                 Message msg = new Message();
                 msg.what = 4;
-                Playing.messageSender.sendMessage(msg);
+                Playing.gameHandler.sendMessage(msg);
                 break;
             }
 
@@ -471,7 +471,7 @@ public final class TaskRunner implements Runnable{
                 ((GameMessageHandler) target).playing.mainHandler = new GameMessageHandler(((GameMessageHandler) target).playing, 0);
 
                 // count played games per difficulty level
-                int gameLevel = GamePreferences.getGameLevel();
+                int gameLevel = GamePreferences.getDifficulty();
                 DensityUtil.getInstance();
                 // Level 0 uses the Easy keys and mediumLevel the Medium keys. Any other level uses
                 // the Hard keys. Each counter is read, incremented and committed synchronously.
@@ -483,7 +483,7 @@ public final class TaskRunner implements Runnable{
                     GamePreferences.editor.putInt("ufgEasy", ufgCount);
                     GamePreferences.editor.commit();
 
-                } else if (GamePreferences.getGameLevel() == DensityUtil.getInstance().mediumLevel) {
+                } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
                     int playedCount = GamePreferences.prefs.getInt("gpmMedium", 0) + 1;
                     GamePreferences.editor.putInt("gpmMedium", playedCount);
                     GamePreferences.editor.commit();
@@ -552,8 +552,8 @@ public final class TaskRunner implements Runnable{
                     // groups of this seat are cleared.
                     for (CardGroupView inst : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
                         if (inst.seatIndex == ((TurnEndListener) target).seat) {
-                            if (inst.lastHitterSeat != -1 && inst.playing.hitCards.contains(inst)) {
-                                inst.tintCards(inst.playing.getResources().getColor(2131099651));
+                            if (inst.lastHitterSeat != -1 && inst.activity.hitCards.contains(inst)) {
+                                inst.tintCards(inst.activity.getResources().getColor(2131099651));
                             } else {
                                 inst.tintCards(0);
                             }
@@ -609,7 +609,7 @@ public final class TaskRunner implements Runnable{
                     break;
                 }
 
-                ((TurnEndListener) target).playing.winnerEvent.setWinnerSeat(((TurnEndListener) target).playing.dealerSeat);
+                ((TurnEndListener) target).playing.winnerEvent.setDealerSeat(((TurnEndListener) target).playing.dealer);
                 ((TurnEndListener) target).playing.winnerEvent.setWinnerSeat(((TurnEndListener) target).seat);
 
                 ((TurnEndListener) target).playing.showRoundResult(((TurnEndListener) target).playing.winnerEvent);
@@ -627,7 +627,7 @@ public final class TaskRunner implements Runnable{
                     Message message = new Message();
                     message.obj = joTest;
                     message.what = 5;
-                    Playing.messageSender.enqueueMessage(message);
+                    Playing.gameHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -665,7 +665,7 @@ public final class TaskRunner implements Runnable{
             case 20: {
                 SoundManager.getInstance(((MeldLayoutTask) target).playing.getApplicationContext()).play(SoundManager.MELD_SOUND);
 
-                CardGroupView cardGroupInHand = new CardGroupView(((MeldLayoutTask) target).playing.meldManager, ((MeldLayoutTask) target).playing, ((MeldLayoutTask) target).meldCards, ((MeldLayoutTask) target).meldType, ((MeldLayoutTask) target).meldOwner);
+                CardGroupView cardGroupInHand = new CardGroupView(((MeldLayoutTask) target).playing.meldManager, ((MeldLayoutTask) target).playing, ((MeldLayoutTask) target).meldCards, ((MeldLayoutTask) target).meldOwner, ((MeldLayoutTask) target).meldType);
 
 
                 // Both delays count from now, so the two follow-ups run 500 ms apart. Each post
@@ -740,7 +740,7 @@ public final class TaskRunner implements Runnable{
                 messaging.f.execute(new DispatchRunnable(19, messaging, taskCompletionSource));
                 taskCompletionSource.getTask().addOnCompleteListener(new FightHandler(this, 1));
 
-                float cardHeight = DensityUtil.scaledSize(80);
+                float cardHeight = DensityUtil.scaleByHeight(80);
                 // For example, a card height of 100 gives a width of 76. Each stored size is
                 // replaced only when it is unset or at 121 / 160.
                 float cardWidth = 0.76f * cardHeight;
@@ -756,7 +756,7 @@ public final class TaskRunner implements Runnable{
                     GamePreferences.editor.commit();
                 }
                 Context splashContext = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target);
-                DensityUtil.getInstance().cardTypeface = Typeface.createFromAsset(splashContext.getAssets(), "font/card_char.TTF");
+                DensityUtil.getInstance().typeface = Typeface.createFromAsset(splashContext.getAssets(), "font/card_char.TTF");
 
                 // Without a saved game the splash goes to HomeScreen. Every path below finishes
                 // the splash.

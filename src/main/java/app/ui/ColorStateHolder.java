@@ -71,7 +71,7 @@ public final class ColorStateHolder implements StackTraceFilter {
     public static void onCardRemoved(ColorStateHolder holder, PlayingCard playingCard) {
         ((ArrayList) holder.values).remove(playingCard);
         ((Playing) holder.owner).meldManager.getClass();
-        Iterator it = ((ArrayList) MeldManager.getGroupViews()).iterator();
+        Iterator it = ((ArrayList) MeldManager.getAllGroups()).iterator();
         while (it.hasNext()) {
             ((CardGroupView) it.next()).hideHint();
         }
@@ -89,12 +89,12 @@ public final class ColorStateHolder implements StackTraceFilter {
      */
     public final void reset() {
         ((Playing) this.owner).meldManager.getClass();
-        Iterator it = ((ArrayList) MeldManager.getGroupViews()).iterator();
+        Iterator it = ((ArrayList) MeldManager.getAllGroups()).iterator();
         while (it.hasNext()) {
             ((CardGroupView) it.next()).hideHint();
         }
         for (int i = 0; i < ((ArrayList) this.values).size(); i++) {
-            ((PlayingCard) ((ArrayList) this.values).get(i)).clearColorFilter();
+            ((PlayingCard) ((ArrayList) this.values).get(i)).resetHighlight();
         }
         ((ArrayList) this.values).clear();
     }
@@ -148,7 +148,7 @@ public final class ColorStateHolder implements StackTraceFilter {
         Playing playing = (Playing) this.owner;
         int i = playing.selection.kind;
         playing.meldManager.getClass();
-        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getGroupViews()) {
+        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
             // Every hint is hidden first, so a group that no longer accepts loses its stale hint.
             cardGroupView.hideHint();
             if ((cardGroupView.getCardType() != i && i != 0 && ((ArrayList) ((Playing) this.owner).selection.values).size() != 1) || !cardGroupView.canAccept((ArrayList) ((Playing) this.owner).selection.values)) {
@@ -197,14 +197,14 @@ public final class ColorStateHolder implements StackTraceFilter {
         this.owner = str;
         int seat = this.kind;
         if (seat == 0) {
-            ((TextView) ((Playing) this.values).findViewById(R.id.txt_info_bottom_left)).setText(str);
+            ((TextView) ((Playing) this.values).findViewById(R.id.you_name)).setText(str);
         } else if (seat == 1) {
-            ((TextView) ((Playing) this.values).findViewById(R.id.txt_info_top)).setText(str);
+            ((TextView) ((Playing) this.values).findViewById(R.id.left_name)).setText(str);
         } else {
             if (seat != 2) {
                 return;
             }
-            ((TextView) ((Playing) this.values).findViewById(R.id.txt_info_top_right)).setText(str);
+            ((TextView) ((Playing) this.values).findViewById(R.id.right_name)).setText(str);
         }
     }
 

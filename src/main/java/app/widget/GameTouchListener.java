@@ -8,7 +8,6 @@ import android.view.View;
 import com.dorlario.tongitslite.PlayingAction;
 import com.dorlario.tongitslite.Playing;
 import com.dorlario.tongitslite.R;
-import com.dorlario.tongitslite.ResultDialog;
 import com.dorlario.tongitslite.SingleElementList;
 import com.dorlario.tongitslite.WinnerEvent;
 
@@ -85,7 +84,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                 interpreted = event.getActionMasked();
                 int xCoordinate = (int) event.getRawX();
                 int yCoordinate = (int) event.getRawY();
-                if (gameContext.inputLocked) { return false; }
+                if (gameContext.isGamePaused) { return false; }
 
                 // hasAdShown works as a gesture flag: it is set on down and cleared at the end of
                 // up or cancel, and a second down before that is ignored. unusedCounterJ is the
@@ -115,32 +114,32 @@ public final class GameTouchListener implements View.OnTouchListener {
                             // finger. A drop inside it discards the card.
                             if (!meldingZone.contains(xCoordinate - gameContext.pendingTurn, yCoordinate)) {
                                 // Lay the card off onto the group it was dropped on
-                                for (int i = 0; i < gameContext.meldManager.getGroups().size(); i++) {
-                                    View groupView = (CardGroupView) gameContext.meldManager.getGroups().get(i);
+                                for (int i = 0; i < gameContext.meldManager.getAllGroups().size(); i++) {
+                                    View groupView = (CardGroupView) gameContext.meldManager.getAllGroups().get(i);
                                     Rect groupZone = new Rect();
                                     groupView.getGlobalVisibleRect(groupZone);
                                     if (groupZone.contains(xCoordinate - gameContext.pendingTurn, yCoordinate)) {
                                         ArrayList<PlayingCard> dropped = new ArrayList<>();
                                         dropped.add(card);
-                                        if (((CardGroupView) gameContext.meldManager.getGroups().get(i)).canAccept(dropped)) {
+                                        if (((CardGroupView) gameContext.meldManager.getAllGroups().get(i)).canAccept(dropped)) {
                                             for (PlayingCard droppedCard : dropped) {
                                                 droppedCard.setOnTouchListener(null);
-                                                droppedCard.clearColorFilter();
+                                                droppedCard.resetHighlight();
                                                 gameContext.ownCards.remove(droppedCard);
-                                                ((CardGroupView) gameContext.meldManager.getGroups().get(i)).hintState = 0;
+                                                ((CardGroupView) gameContext.meldManager.getAllGroups().get(i)).lastHitterSeat = 0;
                                             }
                                             gameContext.selection.reset();
-                                            ((CardGroupView) gameContext.meldManager.getGroups().get(i)).addCards(dropped);
-                                            gameContext.meldedGroups.add((CardGroupView) gameContext.meldManager.getGroups().get(i));
+                                            ((CardGroupView) gameContext.meldManager.getAllGroups().get(i)).absorbCards(dropped);
+                                            gameContext.hitCards.add((CardGroupView) gameContext.meldManager.getAllGroups().get(i));
                                             gameContext.selection.kind = 0;
-                                            SoundManager.getInstance(gameContext.getApplicationContext()).play(SoundManager.meldSound);
+                                            SoundManager.getInstance(gameContext.getApplicationContext()).play(SoundManager.MELD_SOUND);
                                             // Laying off the last card ends the round for seat 0,
                                             // with PlayingAction 1 run after 1000 ms if a handler
                                             // exists.
                                             if (gameContext.ownCards.size() == 0) {
-                                                (gameContext.winEvent = WinnerEvent.ZERO_CARDS_OF_USER).setWinnerSeat(0);
+                                                (gameContext.winnerEvent = WinnerEvent.ZERO_CARDS_OF_USER).setWinnerSeat(0);
                                                 if (gameContext.mainHandler != null) {
-                                                    gameContext.mainHandler.schedule(new PlayingAction(this, 1), 1000L);
+                                                    gameContext.mainHandler.postDelayedTask(new PlayingAction(this, 1), 1000L);
                                                 }
                                             }
                                         }
@@ -148,9 +147,9 @@ public final class GameTouchListener implements View.OnTouchListener {
                                 }
                             } else {
                                 // Discarding is allowed only for a card not found in any meld
-                                // group, or while DensityUtil.settings.enabled is set. Otherwise
+                                // group, or while DensityUtil.rules.sapowIsOptional is set. Otherwise
                                 // the player only gets a message.
-                                if (gameContext.meldManager.indexOfCard(card) == -1 || DensityUtil.settings.enabled) {
+                                if (gameContext.meldManager.indexOfCard(card) == -1 || DensityUtil.rules.sapowIsOptional) {
                                     gameContext.bottomTurn = false;
                                     gameContext.selection.kind = 0;
                                     if (gameContext.cardSelectedOnDiscard) {
@@ -164,16 +163,16 @@ public final class GameTouchListener implements View.OnTouchListener {
                                     gameContext.selectedCards.add(0, card);
                                     card.setOnTouchListener(null);
                                     card.bringToFront();
-                                    card.clearColorFilter();
+                                    card.resetHighlight();
                                     if (gameContext.firstTurn) {
                                         gameContext.firstTurn = false;
                                     }
-                                    gameContext.turnPhase = 1;
+                                    gameContext.turnType = 1;
                                     gameContext.saveGameState();
                                     Playing.animateCardToDiscard(gameContext, card, 0);
 
                                     if (gameContext.mainHandler != null) {
-                                        gameContext.mainHandler.schedule(new PlayingAction(this, 0), 200L);
+                                        gameContext.mainHandler.postDelayedTask(new PlayingAction(this, 0), 200L);
                                     }
                                 } else {
                                     gameContext.showMessage(gameContext.getApplicationContext().getResources().getString(R.string.drop_on_discard), true);
@@ -185,7 +184,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                             // zone the card was dropped in.
                             gameContext.saveGameState();
                             gameContext.animateHandLayout(-1, 100);
-                            for (CardGroupView g : (ArrayList<CardGroupView>) gameContext.meldManager.getGroups()) {
+                            for (CardGroupView g : (ArrayList<CardGroupView>) gameContext.meldManager.getAllGroups()) {
                                 g.hideHint();
                             }
 
@@ -200,11 +199,11 @@ public final class GameTouchListener implements View.OnTouchListener {
                         // just been removed. Otherwise it is added below and highlighted.
                         for (int i = 0; i < ((ArrayList<PlayingCard>) gameContext.selection.values).size(); i++) {
                             if (PlayingCard.sameCard(((ArrayList<PlayingCard>) gameContext.selection.values).get(i), card)) {
-                                card.clearColorFilter();
+                                card.resetHighlight();
                                 ColorStateHolder selection = gameContext.selection;
                                 PlayingCard selected = ((ArrayList<PlayingCard>) selection.values).get(i);
                                 ((ArrayList<PlayingCard>) selection.values).remove(selected);
-                                for (CardGroupView view : (ArrayList<CardGroupView>) ((Playing) selection.owner).meldManager.getGroups()) {
+                                for (CardGroupView view : (ArrayList<CardGroupView>) ((Playing) selection.owner).meldManager.getAllGroups()) {
                                     view.hideHint();
                                 }
                                 if (((Playing) selection.owner).cardTakenActionPerformed && ((ArrayList<PlayingCard>) selection.values).size() > 0) {
@@ -237,7 +236,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                         // The blink shows only when the static MeldManager.groups is empty, the
                         // selection is a same-rank set or a sequence, and it is the first turn, a
                         // card has been taken or the discard was selected.
-                        if (MeldManager.groups.size() == 0 && (PlayingCard.isSameRankSet((ArrayList<PlayingCard>) (gameContext.selection.values)) || PlayingCard.isSequence((ArrayList<PlayingCard>) (gameContext.selection.values))) && gameContext.bottomTurn) {
+                        if (MeldManager.getAllGroups().size() == 0 && (PlayingCard.isSameRankSet((ArrayList<PlayingCard>) (gameContext.selection.values)) || PlayingCard.isSequence((ArrayList<PlayingCard>) (gameContext.selection.values))) && gameContext.bottomTurn) {
                             if (!gameContext.firstTurn && !gameContext.cardTakenActionPerformed && !gameContext.cardSelectedOnDiscard) {
                                 gameContext.setBlinkVisible(false);
                             } else {
@@ -271,7 +270,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                     // move of a drag.
                     if (!gameContext.isBusy && gameContext.bottomTurn && gameContext.cardTakenActionPerformed) {
                         final SingleElementList singletons = new SingleElementList(card);
-                        for (CardGroupView g : (ArrayList<CardGroupView>) gameContext.meldManager.getGroups()) {
+                        for (CardGroupView g : (ArrayList<CardGroupView>) gameContext.meldManager.getAllGroups()) {
                             g.hideHint();
                             if (g.canAccept(singletons)) {
                                 g.showHint();
@@ -283,11 +282,11 @@ public final class GameTouchListener implements View.OnTouchListener {
                     // Indices of the neighbours of the dragged card
                     gameContext.unusedCounterK = gameContext.unusedCounterL + 1;
                     gameContext.unusedCounterM = gameContext.unusedCounterL - 1;
-                    gameContext.hasSorted = false;
+                    gameContext.sorted = false;
                     /* Swapping Feature */
-                    if(xCoordinate < GamePreferences.getScreenWidth() && xCoordinate > 0) {
-                        (gameContext.findViewById(R.id.playerDeck)).bringToFront();
-                        (gameContext.findViewById(R.id.playerDeck)).invalidate();
+                    if(xCoordinate < GamePreferences.getGameWidth() && xCoordinate > 0) {
+                        (gameContext.findViewById(R.id.game_frame)).bringToFront();
+                        (gameContext.findViewById(R.id.game_frame)).invalidate();
                         card.bringToFront();
                         card.invalidate();
 
@@ -369,13 +368,13 @@ public final class GameTouchListener implements View.OnTouchListener {
                 interpreted = event.getActionMasked();
                 switch (interpreted) {
                     case MotionEvent.ACTION_DOWN :
-                        SoundManager.getInstance(((ResultDialog)owner).playing).play(SoundManager.clickSound);
-                        ((ResultDialog)owner).findViewById(R.id.isLvickyHaiList).setVisibility(View.GONE);
+                        SoundManager.getInstance(v.getContext()).play(SoundManager.CLICK_SOUND);
+                        v.getRootView().findViewById(R.id.isLvickyHaiList).setVisibility(View.GONE);
                         break;
                     case MotionEvent.ACTION_UP :
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_HOVER_EXIT:
-                        ((ResultDialog)owner).findViewById(R.id.isLvickyHaiList).setVisibility(View.VISIBLE);
+                        v.getRootView().findViewById(R.id.isLvickyHaiList).setVisibility(View.VISIBLE);
                         break;
                 }
                 return false;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.cards.PlayingCard;
 import app.tasks.TaskRunner;
-import handler.DelayedTaskQueue;
+import scheduler.DelayedTaskQueue;
 import utility.GamePreferences;
 
 /**
@@ -46,7 +46,7 @@ public final class CardAnimationListener implements Animator.AnimatorListener {
                 if (delayedTaskQueue == null) {
                     return;
                 }
-                delayedTaskQueue.enqueue(new TaskRunner(this, 12));
+                delayedTaskQueue.postTask(new TaskRunner(this, 12));
                 break;
 
             default:
@@ -62,7 +62,7 @@ public final class CardAnimationListener implements Animator.AnimatorListener {
                     }
                     // The follow-up delay scales with the delay preference, for example 100 ms at
                     // a scale of 1.
-                    delayedTaskQueue2.enqueueDelayed(new DelayedAction(this, 1), (long) (GamePreferences.getDelayScale() * 100.0f));
+                    delayedTaskQueue2.postDelayedTask(new DelayedAction(this, 1), (long) (GamePreferences.getSpeedFactor() * 100.0f));
                 }
                 break;
         }
@@ -78,8 +78,8 @@ public final class CardAnimationListener implements Animator.AnimatorListener {
             case 0:
                 // At deal start the card appears face down and unselected, and the target image
                 // shows the chosen card back.
-                playing.findViewById(R.id.imgTarget).setVisibility(View.VISIBLE);
-                ((ImageView) playing.findViewById(R.id.imgTarget)).setImageResource(PlayingCard.cardResIds[GamePreferences.getCardBackIndex()]);
+                playing.findViewById(R.id.top_card).setVisibility(View.VISIBLE);
+                ((ImageView) playing.findViewById(R.id.top_card)).setImageResource(PlayingCard.cardResIds[GamePreferences.getCardBackIndex()]);
                 this.card.setVisibility(View.VISIBLE);
                 this.card.selected = false;
                 this.card.faceDown = true;

@@ -27,14 +27,14 @@ public final class DeferredTask extends MaterialUtils {
             case 0:
                 // The sender's queue is emptied before message 4 is sent, so older queued messages
                 // are not handled around it.
-                Playing.messageSender.removeCallbacks(null);
-                Playing.messageSender.clearQueue();
+                Playing.gameHandler.removeCallbacks(null);
+                Playing.gameHandler.clearQueue();
                 android.os.Message message = new android.os.Message();
                 message.what = 4;
-                Playing.messageSender.sendMessage(message);
+                Playing.gameHandler.sendMessage(message);
                 OptionClickListener listener = (OptionClickListener) target;
                 // nextInt(3) yields 0 to 2, and it is set before initPlayers runs.
-                listener.game.lastWinnerSeat = new java.util.Random().nextInt(3);
+                listener.game.lastWinnerIndex = new java.util.Random().nextInt(3);
                 listener.game.initPlayers();
 
                 break;
@@ -49,7 +49,7 @@ public final class DeferredTask extends MaterialUtils {
                 decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(dialog, decorView, 1));
                 // The attribute adjustment runs only on API 28 and later.
                 if (sdkInt >= 28)
-                    compat.WindowHelper.adjustAttributes(dialog.getWindow().getAttributes());
+                    compat.WindowHelper.applyCutoutMode(dialog.getWindow().getAttributes());
 
                 break;
         }

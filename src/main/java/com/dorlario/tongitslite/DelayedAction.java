@@ -32,11 +32,11 @@ class DelayedAction implements Runnable {
                 Playing.startGame(playing);
                 Playing playingTemp = listener.playing;
                 // The mode toggles: COLOR becomes RANK, and any other mode becomes COLOR.
-                SortType sortType = playingTemp.sortMode == SortType.COLOR ? SortType.RANK : SortType.COLOR;
-                playingTemp.sortMode = sortType;
+                SortType sortType = playingTemp.sortType == SortType.COLOR ? SortType.RANK : SortType.COLOR;
+                playingTemp.sortType = sortType;
                 playingTemp.ownCards = PlayingCard.arrangeCards(playingTemp.ownCards, sortType);
                 playingTemp.animateHandLayout(-2, 250);
-                playingTemp.findViewById(R.id.btnSort).setVisibility(View.VISIBLE);
+                playingTemp.findViewById(R.id.sort_button).setVisibility(View.VISIBLE);
                 break;
             }
         }

@@ -36,7 +36,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 if (activity.lastClickTime < SystemClock.elapsedRealtime() - 500) {
                     // The clock is read again rather than reusing the value just compared.
                     activity.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     dialog.dismiss();
                     break;
                 }
@@ -44,7 +44,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
             case 1:
                 if (activity.lastClickTime < SystemClock.elapsedRealtime() - 500) {
                     activity.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     dialog.dismiss();
                     break;
                 }
@@ -52,7 +52,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
             case 2:
                 if (activity.lastClickTime < SystemClock.elapsedRealtime() - 500) {
                     activity.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     dialog.dismiss();
                     break;
                 }
@@ -60,7 +60,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
             case 3:
                 if (activity.lastClickTime < SystemClock.elapsedRealtime() - 500) {
                     activity.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     dialog.dismiss();
                     break;
                 }
@@ -68,7 +68,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
             default:
                 if (activity.lastClickTime < SystemClock.elapsedRealtime() - 500) {
                     activity.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     dialog.dismiss();
                     break;
                 }

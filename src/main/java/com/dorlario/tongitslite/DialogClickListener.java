@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             // Resets dialogHsv to transparent (0) before dismissing.
             case 2: {
-                SoundManager.getInstance(((Playing) this.owner).getApplicationContext()).play(SoundManager.CLICK);
+                SoundManager.getInstance(((Playing) this.owner).getApplicationContext()).play(SoundManager.CLICK_SOUND);
                 final Dialog dialog = (Dialog) this.target;
                 dialog.findViewById(R.id.dialogHsv).setBackgroundColor(0);
                 dialog.dismiss();
@@ -52,14 +52,14 @@ public final class DialogClickListener implements View.OnClickListener {
             // Dismisses before finishing so the dialog is not left attached to a finishing
             // activity.
             case 1: {
-                SoundManager.getInstance(((Playing) this.owner).getApplicationContext()).play(SoundManager.CLICK);
+                SoundManager.getInstance(((Playing) this.owner).getApplicationContext()).play(SoundManager.CLICK_SOUND);
                 ((Dialog) this.target).dismiss();
                 ((Playing) this.owner).finish();
                 break;
             }
             // cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
             case 0: {
-                SoundManager.getInstance(((Playing) this.owner).getApplicationContext()).play(SoundManager.CLICK);
+                SoundManager.getInstance(((Playing) this.owner).getApplicationContext()).play(SoundManager.CLICK_SOUND);
                 ((Dialog) this.target).cancel();
                 break;
             }

@@ -21,7 +21,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                 dialog.dismiss();
                 break;
             default:

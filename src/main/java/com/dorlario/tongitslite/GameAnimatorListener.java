@@ -10,19 +10,19 @@ import app.tasks.TaskRunner;
  */
 public final class GameAnimatorListener implements Animator.AnimatorListener {
 
-    public final Playing game;
-    public final int index;
+    public final Playing playing;
+    public final int selectedIndex;
 
 
     public GameAnimatorListener(Playing game, int index) {
-        this.game = game;
-        this.index = index;
+        this.playing = game;
+        this.selectedIndex = index;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        if (game.mainHandler != null) {
-            game.mainHandler.postMessage(new TaskRunner(this, 11));
+        if (playing.mainHandler != null) {
+            playing.mainHandler.postTask(new TaskRunner(this, 11));
         }
 
     }

@@ -21,9 +21,9 @@ import app.cards.DensityUtil;
 import app.cards.MeldManager;
 import app.cards.PlayingCard;
 import fight.FightHandler;
-import messages.DelayedMessage;
-import queue.DelayedTaskQueue;
-import round.Round;
+import delayed.DelayedMessage;
+import scheduler.DelayedTaskQueue;
+import scoring.Round;
 import app.tasks.TaskRunner;
 import utility.GamePreferences;
 
@@ -33,19 +33,19 @@ import utility.GamePreferences;
  */
 public final class GameMessageHandler extends DelayedTaskQueue {
 
-   public final Playing game;
+   public final Playing playing;
    public final int kind;
 
    public GameMessageHandler(Playing game, int kind) {
 
       this.kind = kind;
-      this.game = game;
+      this.playing = game;
    }
 
    @Override
    public final void handleMessage(Message msg) {
       int kind = this.kind;
-      Playing game = this.game;
+      Playing game = this.playing;
       switch (kind) {
          case 0:
             // The "ch" values 2, 3 and 4 map to 1002, 1003 and 1004, so ch=3 gives 1003. Any other
@@ -86,7 +86,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          // Seat 0 is the local player, and seats 1 and 2 are the others.
          if (index_turn_OR_next_turn != 0) {
             if (index_turn_OR_next_turn == 1 || index_turn_OR_next_turn == 2) {
-               game.findViewById(R.id.dropcard).setVisibility(8);
+               game.findViewById(R.id.dump_Button).setVisibility(8);
             }
          } else {
 
@@ -97,12 +97,12 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             // The labels read from cardTakenActionPerformed before it is reset below, so they
             // reflect the previous state.
             if (!game.cardTakenActionPerformed) {
-               ((TextView) game.findViewById(R.id.middle_text_1)).setText("PICK");
-               textView = (TextView) game.findViewById(R.id.middle_text_2);
+               ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("PICK");
+               textView = (TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line);
                str = "CHOW";
             } else {
-               ((TextView) game.findViewById(R.id.middle_text_1)).setText("");
-               textView = (TextView) game.findViewById(R.id.middle_text_2);
+               ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
+               textView = (TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line);
                str = "DUMP";
             }
             textView.setText(str);
@@ -117,12 +117,12 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             }
 
             if (game.meldManager.canMeld(0)) {
-               game.findViewById(R.id.dropcard).setVisibility(0);
+               game.findViewById(R.id.dump_Button).setVisibility(0);
             }
          }
 
          // Hidden first, then re-shown only on the local turn while selectedCards is non-empty.
-         game.findViewById(R.id.timer_start).setVisibility(4);
+         game.findViewById(R.id.middle_2nd_card).setVisibility(4);
          if (index_turn_OR_next_turn == 0) {
             game.bottomTurn = true;
             if (!nextTurnInbt) {
@@ -136,13 +136,13 @@ public final class GameMessageHandler extends DelayedTaskQueue {
 
             game.saveGameState();
             if (game.selectedCards.size() > 0) {
-               game.findViewById(R.id.timer_start).setVisibility(0);
-               ((ViewGroup) game.findViewById(R.id.timer_start).getParent()).bringToFront();
-               ((ViewGroup) game.findViewById(R.id.timer_start).getParent()).invalidate();
-               game.findViewById(R.id.timer_start).bringToFront();
-               game.findViewById(R.id.timer_start).invalidate();
+               game.findViewById(R.id.middle_2nd_card).setVisibility(0);
+               ((ViewGroup) game.findViewById(R.id.middle_2nd_card).getParent()).bringToFront();
+               ((ViewGroup) game.findViewById(R.id.middle_2nd_card).getParent()).invalidate();
+               game.findViewById(R.id.middle_2nd_card).bringToFront();
+               game.findViewById(R.id.middle_2nd_card).invalidate();
             } else {
-               game.findViewById(R.id.timer_start).setVisibility(4);
+               game.findViewById(R.id.middle_2nd_card).setVisibility(4);
             }
          } else if (index_turn_OR_next_turn == 2 || index_turn_OR_next_turn == 1) {
             game.bottomTurn = false;
@@ -150,14 +150,14 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             if (game.mainHandler != null) {
                // The delay is 1500 ms scaled by the speed factor, so a factor of 0.5 gives 750 ms.
                // Nothing is posted once mainHandler has been nulled.
-               game.mainHandler.postDelayedMessage(new DelayedMessage(index_turn_OR_next_turn, 2, this), (long) (GamePreferences.getSpeedFactor() * 1500.0f));
+               game.mainHandler.postDelayedTask(new DelayedMessage(index_turn_OR_next_turn, 2, this), (long) (GamePreferences.getSpeedFactor() * 1500.0f));
             }
          }
       } else if (what == 5) {
-         ((TextView) game.findViewById(R.id.middle_text_1)).setText("");
-         ((TextView) game.findViewById(R.id.middle_text_2)).setText("");
+         ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
+         ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line)).setText("");
          try {
-            game.findViewById(R.id.timer_start).setVisibility(4);
+            game.findViewById(R.id.middle_2nd_card).setVisibility(4);
             int index_turn_OR_next_turn;
             try {
                index_turn_OR_next_turn = new JSONObject(msg.obj.toString()).getInt("si");
@@ -169,9 +169,9 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             // When the fight comes back to the seat that started it, the round ends as
             // DRAW_AND_FIGHT.
             if (fightHandler != null && index_turn_OR_next_turn == fightHandler.seat) {
-               game.winnerEvent = RoundResult.DRAW_AND_FIGHT;
+               game.winnerEvent = WinnerEvent.DRAW_AND_FIGHT;
                game.winnerEvent.setWinnerSeat(index_turn_OR_next_turn);
-               game.winnerEvent.setWinnerSeat(game.dealerSeat);
+               game.winnerEvent.setDealerSeat(game.dealer);
                game.showRoundResult(game.winnerEvent);
             } else {
                if (fightHandler == null) {
@@ -190,11 +190,11 @@ public final class GameMessageHandler extends DelayedTaskQueue {
                   list.addAll(game.ownCards);
                   if (game.fightHandler != null) {
                      // the player challenges (3) when the current challenge mode allows it, otherwise folds (2)
-                     ChallengeMode mode = (ChallengeMode) DensityUtil.current.challengeMode;
+                     ChallengeMode mode = (ChallengeMode) DensityUtil.rules.challengeMode;
                      boolean challenge = (mode == ChallengeMode.DefaultChallengeMode && MeldManager.hasMeldsOnTable(0))
                            || (mode == ChallengeMode.HaveSecretMelds && PlayingCard.countSecretMelds(0, list) > 0)
                            || mode == ChallengeMode.AnyoneChallenge;
-                     game.answerFight(game.fightHandler.seat, challenge ? 3 : 2);
+                     game.showChallengeDialog(game.fightHandler.seat, challenge ? 3 : 2);
                   }
                }
             }
@@ -205,13 +205,13 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          // New round. The handler, sender and clock fields are nulled first, so null-guarded posts
          // elsewhere stop.
          game.mainHandler = null;
-         Playing.messageSender = null;
+         Playing.gameHandler = null;
          game.clockTask = null;
-         game.youPlayer.setName("YOU");
-         game.findViewById(R.id.autotrun).setVisibility(4);
-         game.findViewById(R.id.dropcard_back).setVisibility(4);
-         game.findViewById(R.id.deckCount).setVisibility(4);
-         game.findViewById(R.id.timer_start).setVisibility(4);
+         game.youPlayer.setLabel("YOU");
+         game.findViewById(R.id.top_card).setVisibility(4);
+         game.findViewById(R.id.middle_card).setVisibility(4);
+         game.findViewById(R.id.card_count).setVisibility(4);
+         game.findViewById(R.id.middle_2nd_card).setVisibility(4);
          // Card views are removed while the lists still hold them. The lists are cleared further
          // down.
          Playing.removeViews(game.ownCards);
@@ -219,7 +219,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          Playing.removeViews(game.leftCards);
          Playing.removeViews(game.selectedCards);
          Playing.removeViews(game.deckCards);
-         game.findViewById(R.id.autotrun2).setVisibility(4);
+         game.findViewById(R.id.game_option_button).setVisibility(4);
          ((FrameLayout) game.findViewById(R.id.deck_cards_container)).removeAllViews();
          ((LinearLayout) game.findViewById(R.id.right_cards_container)).removeAllViews();
          ((LinearLayout) game.findViewById(R.id.left_cards_container)).removeAllViews();
@@ -227,8 +227,8 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          ((ImageView) game.findViewById(R.id.discard_pile_1)).setImageResource(0);
          ((ImageView) game.findViewById(R.id.discard_pile_2)).setImageResource(0);
          ((ImageView) game.findViewById(R.id.discard_pile_3)).setImageResource(0);
-         ((TextView) game.findViewById(R.id.lblAide)).setText(game.rightPlayer.getLabel());
-         ((TextView) game.findViewById(R.id.lblBaile)).setText(game.leftPlayer.getLabel());
+         ((TextView) game.findViewById(R.id.right_name)).setText(game.rightPlayer.getName());
+         ((TextView) game.findViewById(R.id.left_name)).setText(game.leftPlayer.getName());
          game.setBlinkVisible(false);
          game.hideStatusText();
          game.ownCards.clear();
@@ -237,8 +237,8 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          game.selectedCards.clear();
          game.deckCards.clear();
          game.hasAdShown = false;
-         game.inputLocked = false;
-         ((ArrayList) game.selection.items).clear();
+         game.isGamePaused = false;
+         ((ArrayList) game.selection.values).clear();
          game.updateMeldButton();
          game.updateDiscardPile();
          MeldManager meldManager = game.meldManager;
@@ -262,17 +262,17 @@ public final class GameMessageHandler extends DelayedTaskQueue {
 
             // The static group lists are cleared only after the loop has finished iterating the
             // groups.
-            MeldManager.groupsA.clear();
-            MeldManager.groupsB.clear();
-            MeldManager.groupsC.clear();
+            MeldManager.seatZeroMelds.clear();
+            MeldManager.seatOneMelds.clear();
+            MeldManager.seatTwoMelds.clear();
 
          }
          game.meldManager = new MeldManager(game);
 
-         ((TextView) game.findViewById(R.id.deckCount)).setText("52");
-         ((TextView) game.findViewById(R.id.middle_text_1)).setText("");
-         ((TextView) game.findViewById(R.id.middle_text_2)).setText("");
-         game.findViewById(R.id.dropcard).setVisibility(8);
+         ((TextView) game.findViewById(R.id.card_count)).setText("52");
+         ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
+         ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line)).setText("");
+         game.findViewById(R.id.dump_Button).setVisibility(8);
 
          game.tintLevels = new float[]{0.70f, 0.70f, 0.70f};
          System.runFinalization();
@@ -282,11 +282,11 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          game.bottomTurn = false;
          game.cardTakenFromDiscard = false;
          game.cardTakenFromDeck = false;
-         game.lastDealerSeat = game.dealerSeat;
+         game.lastDealerSeat = game.dealer;
 
          // The names are copied so that shuffling does not reorder the array that Arrays.asList
          // wraps. Only the first 52 names are used.
-         ArrayList<String> cardnames = new ArrayList<String>(Arrays.asList(DensityUtil.getDeck().cardNames));
+         ArrayList<String> cardnames = new ArrayList<String>(Arrays.asList(DensityUtil.getInstance().cardNames));
          // shuffling cards
          Collections.shuffle(cardnames);
 
@@ -316,13 +316,14 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             } else if (i == std_card_top_left * 3) {
                // Slot 36 goes to the last winner, or to the dealer when lastWinnerIndex is -1,
                // giving that seat 13 cards. Slots 37 to 50 go to -1, and slot 51 alone goes to -2.
-               int index_turn_OR_next_turn1 = game.lastWinnerIndex != -1 ? game.lastWinnerIndex : game.dealerSeat;
+               int index_turn_OR_next_turn1 = game.lastWinnerIndex != -1 ? game.lastWinnerIndex : game.dealer;
                game.placeCard(randomCard, index_turn_OR_next_turn1);
+               game.currentTurn = game.dealer = index_turn_OR_next_turn1;
             } else {
                game.placeCard(randomCard, i == 51 ? -2 : -1);
             }
          }
-         game.findViewById(R.id.challengebtn).setVisibility(8);
+         game.findViewById(R.id.event_1_viewer).setVisibility(8);
          // Reset after the deal, so a winner sets the starting seat for one round only.
          game.lastWinnerIndex = -1;
          Handler pendingHandler = game.pendingHandler;
@@ -340,21 +341,21 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             ((PlayingCard) game.ownCards.get(i)).select();
          }
 
-         for (int j = 0; j < MeldManager.groupsA.size(); ++j) {
-            for (int i = 0; i < ((CardGroupView) MeldManager.groupsA.get(j)).getCards().size(); ++i) {
-               ((PlayingCard) ((CardGroupView) MeldManager.groupsA.get(j)).getCards().get(i)).select();
+         for (int j = 0; j < MeldManager.seatZeroMelds.size(); ++j) {
+            for (int i = 0; i < ((CardGroupView) MeldManager.seatZeroMelds.get(j)).getCards().size(); ++i) {
+               ((PlayingCard) ((CardGroupView) MeldManager.seatZeroMelds.get(j)).getCards().get(i)).select();
             }
          }
 
-         for (int j = 0; j < MeldManager.groupsC.size(); ++j) {
-            for (int i = 0; i < ((CardGroupView) MeldManager.groupsC.get(j)).getCards().size(); ++i) {
-               ((PlayingCard) ((CardGroupView) MeldManager.groupsC.get(j)).getCards().get(i)).select();
+         for (int j = 0; j < MeldManager.seatTwoMelds.size(); ++j) {
+            for (int i = 0; i < ((CardGroupView) MeldManager.seatTwoMelds.get(j)).getCards().size(); ++i) {
+               ((PlayingCard) ((CardGroupView) MeldManager.seatTwoMelds.get(j)).getCards().get(i)).select();
             }
          }
 
-         for (int j = 0; j < MeldManager.groupsB.size(); ++j) {
-            for (int i = 0; i < ((CardGroupView) MeldManager.groupsB.get(j)).getCards().size(); ++i) {
-               ((PlayingCard) ((CardGroupView) MeldManager.groupsB.get(j)).getCards().get(i)).select();
+         for (int j = 0; j < MeldManager.seatOneMelds.size(); ++j) {
+            for (int i = 0; i < ((CardGroupView) MeldManager.seatOneMelds.get(j)).getCards().size(); ++i) {
+               ((PlayingCard) ((CardGroupView) MeldManager.seatOneMelds.get(j)).getCards().get(i)).select();
             }
          }
 
@@ -376,7 +377,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             card.invalidate();
          }
 
-         ((ImageView) game.findViewById(R.id.autotrun)).setImageResource(PlayingCard.cardResIds[GamePreferences.getCardBackIndex()]);
+         ((ImageView) game.findViewById(R.id.top_card)).setImageResource(PlayingCard.cardResIds[GamePreferences.getCardBackIndex()]);
       }
    }
 }

@@ -20,7 +20,7 @@ import utility.GamePreferences;
 /**
  * Start screen. Its three buttons each open a dialog.
  */
-public class HomeScreen extends BaseActivity implements View.OnClickListener {
+public class HomeScreen extends BaseDialogActivity implements View.OnClickListener {
 
     @Override
 
@@ -97,7 +97,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         lastClickTime = SystemClock.elapsedRealtime();
 
         // The click sound plays for every accepted tap, even on ids not handled below.
-        SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK);
+        SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK_SOUND);
         if (v.getId() == R.id.btnMainMenu) {
             showMainMenuDialog(HomeScreen.this);
         } else if (v.getId() == R.id.btnStatistics) {

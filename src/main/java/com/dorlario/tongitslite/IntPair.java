@@ -2,13 +2,13 @@ package com.dorlario.tongitslite;
 
 public final class IntPair {
     public final int value;
-    public final int index;
+    public final int seat;
 
     /**
      * Arguments come as index then value, the reverse of the field order.
      */
     public IntPair(int index, int value) {
         this.value = value;
-        this.index = index;
+        this.seat = index;
     }
 }

@@ -27,8 +27,8 @@ public final class LayoutPositioner implements Runnable {
             // half.
             case 0: {
                 final int[] array = new int[2];
-                this.screen.playing.findViewById(R.id.llPlayersDiscardPile).getLocationInWindow(array);
-                final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.screen.playing.findViewById(R.id.rlDrawCards).getLayoutParams();
+                this.screen.playing.findViewById(R.id.left_panel).getLocationInWindow(array);
+                final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.screen.playing.findViewById(R.id.right_cards_container).getLayoutParams();
                 layoutParams.width = this.width;
                 // Keeps an 80:250 ratio: a scaled width of 160 gives a height of 500.
                 layoutParams.height = DensityUtil.scaleByWidth(80) * 250 / 80;
@@ -38,8 +38,8 @@ public final class LayoutPositioner implements Runnable {
             }
             default: {
                 final int[] array2 = new int[2];
-                this.screen.playing.findViewById(R.id.llComputerDiscardPile).getLocationInWindow(array2);
-                final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.screen.playing.findViewById(R.id.rlDrawCardsCom).getLayoutParams();
+                this.screen.playing.findViewById(R.id.right_panel).getLocationInWindow(array2);
+                final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.screen.playing.findViewById(R.id.left_cards_container).getLayoutParams();
                 layoutParams2.width = this.width;
                 layoutParams2.height = DensityUtil.scaleByWidth(80) * 250 / 80;
                 layoutParams2.leftMargin = array2[0] - layoutParams2.width / 2;

@@ -83,7 +83,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                     // at 10400 is ignored because 10000 < 9900 is false, while a tap at 10600 is
                     // handled.
                     baseDialogActivity.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(baseDialogActivity.getApplicationContext()).play(SoundManager.clickSound);
+                    SoundManager.getInstance(baseDialogActivity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     StringBuilder sb = new StringBuilder();
                     sb.append("Download Most Amazing Tongits Lite Game to Improve Your Judgement Skills :  http://play.google.com/store/apps/details?id=");
                     sb.append(baseDialogActivity.getPackageName());
@@ -109,14 +109,14 @@ public final class MenuClickListener2 implements View.OnClickListener {
                     // The stamp is also set when there is no network, so a failed attempt also
                     // starts the 500 ms wait.
                     this.activity.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(this.activity.getApplicationContext()).play(SoundManager.clickSound);
-                    if (GamePreferences.isNetworkAvailable(this.activity)) {
+                    SoundManager.getInstance(this.activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
+                    if (GamePreferences.isOnline(this.activity)) {
                         BaseDialogActivity baseDialogActivity2 = this.activity;
                         // The purchase starts only when a PurchaseManager already exists. A tap
                         // that finds none only creates one, so the user has to tap again to buy.
                         PurchaseManager purchaseManager = baseDialogActivity2.soundManager;
                         if (purchaseManager != null) {
-                            List products = purchaseManager.products;
+                            List products = purchaseManager.purchases;
                             // With a null or empty product list, nothing is shown to the user. The
                             // tap is only logged.
                             if (products != null && products.size() != 0) {
@@ -124,7 +124,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                                 ProductParamsBuilder paramsBuilder = new ProductParamsBuilder();
                                 // Only the first product in the manager's list is offered for
                                 // purchase.
-                                ProductInfo product = (ProductInfo) purchaseManager.products.get(0);
+                                ProductInfo product = (ProductInfo) purchaseManager.purchases.get(0);
                                 paramsBuilder.product = product;
                                 // The offer token is copied only when the product has a purchase
                                 // offer.
@@ -200,7 +200,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                                 flowParams.offerPersonalized = false;
                                 flowParams.productParamsList = zzaf.zzj(paramsList);
                                 PlayBillingClient billingClient = purchaseManager.billingClient;
-                                Activity purchaseActivity = purchaseManager.activity;
+                                Activity purchaseActivity = purchaseManager.context;
                                 // Without a live connection and service, the failure is only
                                 // logged with NOT_CONNECTED. notifyResult is not called on this
                                 // path.
@@ -600,7 +600,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                             } else {
                                 Log.d("HandleRemoveAds____", "StartPurchase: @NULL");
                             }
-                        } else if (GamePreferences.isNetworkAvailable(baseDialogActivity2) && this.activity.soundManager == null) {
+                        } else if (GamePreferences.isOnline(baseDialogActivity2) && this.activity.soundManager == null) {
                             BaseDialogActivity baseDialogActivity3 = this.activity;
                             baseDialogActivity3.soundManager = new PurchaseManager(baseDialogActivity3);
                         }
@@ -616,7 +616,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 BaseDialogActivity baseDialogActivity4 = this.activity;
                 if (baseDialogActivity4.lastClickTime < SystemClock.elapsedRealtime() - 500) {
                     baseDialogActivity4.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(baseDialogActivity4.getApplicationContext()).play(SoundManager.clickSound);
+                    SoundManager.getInstance(baseDialogActivity4.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     StringBuilder sb4 = new StringBuilder();
                     sb4.append("Tongits Lite For Android v-");
                     sb4.append("2.2.4");
@@ -650,7 +650,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 BaseDialogActivity baseDialogActivity5 = this.activity;
                 if (baseDialogActivity5.lastClickTime < SystemClock.elapsedRealtime() - 500) {
                     baseDialogActivity5.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(baseDialogActivity5.getApplicationContext()).play(SoundManager.clickSound);
+                    SoundManager.getInstance(baseDialogActivity5.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     baseDialogActivity5.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://privacy.example/privacypolicy.html")));
                     return;
                 }

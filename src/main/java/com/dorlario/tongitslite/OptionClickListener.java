@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.ads.InterstitialManager;
 import app.cards.SoundManager;
-import queue.DelayedTaskQueue;
+import scheduler.DelayedTaskQueue;
 import utility.GamePreferences;
 
 /**
@@ -17,11 +17,11 @@ import utility.GamePreferences;
  */
 public final class OptionClickListener implements DialogInterface.OnClickListener {
 
-   public final BaseActivity activity;
+   public final BaseDialogActivity activity;
    public final int action;
    public final Playing game;
 
-   public OptionClickListener(BaseActivity activity, int action, Playing game) {
+   public OptionClickListener(BaseDialogActivity activity, int action, Playing game) {
       this.activity = activity;
       this.action = action;
       this.game = game;
@@ -29,14 +29,14 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      BaseActivity activity = this.activity;
+      BaseDialogActivity activity = this.activity;
       // The click sound plays for every action, before any branching.
-      SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK);
+      SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
       int action = this.action;
       if (action == 1) {
          GamePreferences.resetProgress(activity.retryCount);
          Playing game = this.game;
-         CountdownHandler task = game.clockTask;
+         PlayingMessageHandler task = game.clockTask;
          if (task != null) {
             // Each task is flagged as stopped and its queued callbacks are dropped before
             // shutdown. The field is then nulled, so callers that check for null (such as the
@@ -53,13 +53,13 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
             game.mainHandler.shutdown();
             game.mainHandler = null;
          }
-         if (Playing.messageSender != null) {
+         if (Playing.gameHandler != null) {
             // The interstitial manager lives in a static field. It is created on first use and
             // reused afterwards.
             if (GamePreferences.interstitialManager == null) {
                GamePreferences.interstitialManager = new InterstitialManager(activity);
             }
-            // The interstitial is only shown when Playing.messageSender is set.
+            // The interstitial is only shown when Playing.gameHandler is set.
             GamePreferences.interstitialManager.showInterstitial(new DeferredTask(this, 0));
          }
          // This closes every dialog, then control falls through to dismiss this one as well.

@@ -63,7 +63,7 @@ import listeners.TextHideListener;
 import app.widget.j1_2;
 import app.ui.ColorStateHolder;
 import popup.DialogHolder;
-import restore.DelayedMessage;
+import delayed.DelayedMessage;
 import results.ResultHandler;
 import rules.MessageAnimatorListener;
 import rules.RuleSet;
@@ -105,6 +105,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public ColorStateHolder rightPlayer;
     public ColorStateHolder youPlayer;
     public int pendingTurn;
+    /**
+     * The seat whose turn is next; hasAdShown and isBusy track a drag of a hand card.
+     */
+    public int turnType;
+    public boolean hasAdShown;
+    public boolean isBusy;
+    public int lastDealerSeat;
     public PlayingMessageHandler clockTask;
     public A1.e_2 appUpdateManager;
     public DelayedTaskQueue mainHandler;
@@ -116,7 +123,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public final ArrayList<PlayingCard> rightCards = new ArrayList<>();
     public final ArrayList<PlayingCard> leftCards = new ArrayList<>();
     public final ArrayList<PlayingCard> selectedCards = new ArrayList<>();
-    public final ArrayList<PlayingCard> hitCards = new ArrayList<>();
+    public final ArrayList<CardGroupView> hitCards = new ArrayList<>();
     public final ArrayList<PlayingCard> deckCards = new ArrayList<>();
     public final ColorStateHolder selection = new ColorStateHolder(this, 1);
     public boolean bottomTurn = false;
@@ -196,13 +203,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         ArrayList<Float> positions = new ArrayList<>();
         // The centre uses cardWidth rather than cardHeight because side cards are drawn rotated
         // 90°.
-        int centerY = (int) (GamePreferences.screenHeight() / 2 - GamePreferences.cardWidth());
+        int centerY = (int) (GamePreferences.getGameHeight() / 2 - GamePreferences.getCardWidth());
         int[] sideX = new int[2];
-        float spacing = DensityUtil.scale(compact ? 15 : 10);
+        float spacing = DensityUtil.scaleByHeight(compact ? 15 : 10);
         if (seatIndex == 2) {
-            sideX[0] = (int) -(GamePreferences.cardWidth() / 2.0F);
+            sideX[0] = (int) -(GamePreferences.getCardWidth() / 2.0F);
         } else if (seatIndex == 1) {
-            sideX[0] = (int) (GamePreferences.screenWidth() - GamePreferences.cardWidth() / 2.0F);
+            sideX[0] = (int) (GamePreferences.getGameWidth() - GamePreferences.getCardWidth() / 2.0F);
         }
         int size = cards.size();
         float halfSpacing = spacing / 2.0F;
@@ -342,13 +349,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         }
         playing.gamePhase = 2;
         playing.saveGameState();
-        if (GamePreferences.difficulty() == 0) {
+        if (GamePreferences.getDifficulty() == 0) {
             ((TextView) playing.findViewById(R.id.game_option_text)).setText("DIFFICULTY\nEASY");
-        } else if (GamePreferences.difficulty() == 1) {
+        } else if (GamePreferences.getDifficulty() == 1) {
             ((TextView) playing.findViewById(R.id.game_option_text)).setText("DIFFICULTY\nNORMAL");
         } else {
             // An unknown difficulty leaves the label unchanged.
-            if (GamePreferences.difficulty() != 2) {
+            if (GamePreferences.getDifficulty() != 2) {
                 return;
             }
             ((TextView) playing.findViewById(R.id.game_option_text)).setText("DIFFICULTY\nHARD");
@@ -363,15 +370,15 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         if (lastCard == null) {
             ArrayList seatMelds = null;
             if (seatIndex == 0) {
-                seatMelds = MeldManager.seatMelds0;
+                seatMelds = MeldManager.seatZeroMelds;
             } else if (seatIndex == 1) {
-                seatMelds = MeldManager.seatMelds1;
+                seatMelds = MeldManager.seatOneMelds;
             } else if (seatIndex == 2) {
-                seatMelds = MeldManager.seatMelds2;
+                seatMelds = MeldManager.seatTwoMelds;
             }
             // On the hard level, a seat that already has a meld gets no suggestion unless a last
             // card is given.
-            if (seatMelds != null && seatMelds.size() >= 1 && GamePreferences.difficulty() == DensityUtil.config().hardLevel) {
+            if (seatMelds != null && seatMelds.size() >= 1 && GamePreferences.getDifficulty() == DensityUtil.getInstance().hardLevel) {
                 holder.reset();
                 return;
             }
@@ -445,7 +452,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         set.playTogether(scaleX, scaleY);
         set.setInterpolator(new OvershootInterpolator());
         set.setDuration(700L);
-        set.addListener(new BadgeAnimationListener(playing, action, seatIndex));
+        set.addListener(new NextTurnListener(playing, action, seatIndex));
         set.start();
     }
 
@@ -459,11 +466,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         ObjectAnimator rotation = ObjectAnimator.ofFloat(card, View.ROTATION, 0.0F);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(moveX, moveY, rotation);
-        set.setDuration((long) (GamePreferences.gameSpeed() * 400.0F));
+        set.setDuration((long) (GamePreferences.getSpeedFactor() * 400.0F));
         set.start();
         card.select();
         card.bringToFront();
-        set.addListener(new CardToDiscardListener(playing, card, seatIndex));
+        set.addListener(new TurnEndListener(playing, card, seatIndex));
     }
 
     /**
@@ -502,7 +509,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     }
 
     public static int[] cardSize() {
-        return new int[]{(int) GamePreferences.cardWidth(), (int) GamePreferences.cardHeight()};
+        return new int[]{(int) GamePreferences.getCardWidth(), (int) GamePreferences.getCardHeight()};
     }
 
     /**
@@ -511,19 +518,19 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
      */
     public static ArrayList<Float> computeSpreadPositions(int count, boolean horizontal) {
         ArrayList<Float> positions = new ArrayList<>();
-        int[] origin = {(int) (GamePreferences.screenWidth() / 2 - GamePreferences.cardWidth() / 2.0F),
-                (int) (GamePreferences.screenHeight() - GamePreferences.cardHeight())};
+        int[] origin = {(int) (GamePreferences.getGameWidth() / 2 - GamePreferences.getCardWidth() / 2.0F),
+                (int) (GamePreferences.getGameHeight() - GamePreferences.getCardHeight())};
         if (horizontal) {
             ArrayList<Float> offsets = new ArrayList<>();
-            float available = GamePreferences.screenWidth() - DensityUtil.scaleWidth(100);
+            float available = GamePreferences.getGameWidth() - DensityUtil.scaleByWidth(100);
             if (count % 2 == 0) {
                 // The step is the width left after a 100-unit margin divided by (count + 1),
                 // capped at 0.9 of a card width so cards never spread wider than that. For
                 // example, with 1180 px available and 13 cards the step is 84.3, which becomes 72
                 // if cardWidth is 80.
                 float step = available / (count + 1);
-                if (step >= GamePreferences.cardWidth() * 0.9F) {
-                    step = GamePreferences.cardWidth() * 0.9F;
+                if (step >= GamePreferences.getCardWidth() * 0.9F) {
+                    step = GamePreferences.getCardWidth() * 0.9F;
                 }
                 // An even count places cards at ±(step/2 + i·step), for example [-1.5s, -0.5s,
                 // 0.5s, 1.5s] for 4 cards. An odd count starts at 0 and adds ±i·step. Offsets are
@@ -535,8 +542,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 }
             } else {
                 float step = available / (count + 1);
-                if (step >= GamePreferences.cardWidth() * 0.9F) {
-                    step = GamePreferences.cardWidth() * 0.9F;
+                if (step >= GamePreferences.getCardWidth() * 0.9F) {
+                    step = GamePreferences.getCardWidth() * 0.9F;
                 }
                 offsets.add(0.0F);
                 int index = 0;
@@ -653,7 +660,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             // Fight data is written only while a FightHandler exists, and the restore checks for
             // the key before reading it.
             if (handler != null) {
-                state.put("FightHandler", handler.fightType);
+                state.put("FightHandler", handler.seat);
                 JSONArray actions = new JSONArray();
                 for (int seat = 0; seat < 3; seat++) {
                     actions.put(fightHandler.actionAt(seat));
@@ -774,8 +781,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         if (!messageShowing) {
             messageShowing = true;
             TextView textView = (TextView) findViewById(R.id.game_status_text);
-            textView.setTypeface(DensityUtil.config().typeface);
-            textView.setTextSize(0, DensityUtil.scale(15));
+            textView.setTypeface(DensityUtil.getInstance().typeface);
+            textView.setTextSize(0, DensityUtil.scaleByHeight(15));
             textView.setVisibility(View.VISIBLE);
             textView.setText(message);
             ObjectAnimator animator = ObjectAnimator.ofFloat(textView, View.ALPHA, 0.0F, 1.0F);
@@ -838,10 +845,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         builder.setMessage(message);
         builder.setCancelable(false);
         if (type != 2) {
-            builder.setPositiveButton(positiveLabel, new ChallengeDialogListener(this, type, 0));
-            builder.setNegativeButton(negativeLabel, new ChallengeDialogListener(this, type, 1));
+            builder.setPositiveButton(positiveLabel, new ChatChoiceListener(this, type, 0));
+            builder.setNegativeButton(negativeLabel, new ChatChoiceListener(this, type, 1));
         } else {
-            builder.setNegativeButton("OK", new ChallengeDialogListener(this, type, 2));
+            builder.setNegativeButton("OK", new ChatChoiceListener(this, type, 2));
         }
         Dialog dialog = builder.create();
         // The window is flag 8 (FLAG_NOT_FOCUSABLE) while it is shown and while the activity's
@@ -877,7 +884,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         }
         DelayedTaskQueue queue = mainHandler;
         if (queue != null) {
-            queue.postDelayedTask(new AnimateDiscardTask(this, sortedCards, seatIndex, action, callback), 100L);
+            queue.postDelayedTask(new MeldLayoutTask(this, sortedCards, seatIndex, action, callback), 100L);
         }
     }
 
@@ -942,6 +949,23 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     }
 
     /**
+     * A new game: new players, and a random seat gets the first deal's extra card and turn.
+     */
+    public final void startNewGame() {
+        initPlayers();
+        lastWinnerIndex = new Random().nextInt(3);
+    }
+
+    /**
+     * Before the round's result shows: other dialogs close and the person's selection is dropped.
+     */
+    public final void prepareRound() {
+        dismissAllDialogs();
+        resetTable(this);
+        setBlinkVisible(false);
+    }
+
+    /**
      * A seat of -1 or -2 puts the card on top of the stock (index 0 of deckCards). Seats 0, 1 and
      * 2 start the card hidden at the stock position and add it to that seat's hand. Only seat 0's
      * cards can be dragged. Any other seat value adds the view to the frame but to no list.
@@ -987,7 +1011,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             // / 2 lines the unscaled card up with it. For example, width 100 and scale 0.8 give a
             // 10 px shift. The card is then lifted by 4 scaled units.
             location[0] = (int) (location[0] - (1.0F - deckView.getScaleX()) * deckView.getWidth() / 2.0F);
-            location[1] = (int) (location[1] - (1.0F - deckView.getScaleY()) * deckView.getHeight() / 2.0F) - DensityUtil.scale(4);
+            location[1] = (int) (location[1] - (1.0F - deckView.getScaleY()) * deckView.getHeight() / 2.0F) - DensityUtil.scaleByHeight(4);
             playingCard.setX(location[0]);
             playingCard.setY(location[1]);
             playingCard.setScaleX(1.0F);
@@ -1031,7 +1055,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
 
     /**
      * Gathers each seat's hand from the round. A seat that is missing keeps an empty SeatHand. The
-     * result is in the same order as round.seats(), and highlightMatches runs on the lead seat's
+     * result is in the same order as round.getPlayers(), and highlightMatches runs on the lead seat's
      * hand.
      */
     public final HandScore[] computeHandResults(Round round) {
@@ -1040,12 +1064,12 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         SeatHand leftHand = new SeatHand();
         SeatHand rightHand = new SeatHand();
         for (int index = 0; index < 3; index++) {
-            if (round.seats()[index].seat == 0) {
-                youHand = round.seats()[index];
-            } else if (round.seats()[index].seat == 1) {
-                leftHand = round.seats()[index];
-            } else if (round.seats()[index].seat == 2) {
-                rightHand = round.seats()[index];
+            if (round.getPlayers()[index].seat == 0) {
+                youHand = round.getPlayers()[index];
+            } else if (round.getPlayers()[index].seat == 1) {
+                leftHand = round.getPlayers()[index];
+            } else if (round.getPlayers()[index].seat == 2) {
+                rightHand = round.getPlayers()[index];
             }
         }
         HandScore youScore = new HandScore();
@@ -1087,9 +1111,9 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 rightScore.penalty = 0L;
             }
         }
-        int youQuads = PlayingCard.countQuads(0, youHand.cards);
-        int leftQuads = PlayingCard.countQuads(1, leftHand.cards);
-        int rightQuads = PlayingCard.countQuads(2, rightHand.cards);
+        int youQuads = PlayingCard.countQuads(0, youHand.handCards);
+        int leftQuads = PlayingCard.countQuads(1, leftHand.handCards);
+        int rightQuads = PlayingCard.countQuads(2, rightHand.handCards);
         if (leadSeat == 0) {
             for (int index = 0; index < youQuads; index++) {
                 youScore.count = youScore.count;
@@ -1114,19 +1138,19 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         if (leadSeat != 0) {
             if (leadSeat != 1) {
                 if (leadSeat == 2) {
-                    PlayingCard.highlightMatches(meldManager, 2, rightHand.cards);
+                    PlayingCard.highlightMatches(meldManager, 2, rightHand.handCards);
                     rightScore.meldScore = 0L;
                     leftScore.meldScore = 0L;
                     youScore.meldScore = 0L;
                 }
             } else {
-                PlayingCard.highlightMatches(meldManager, 1, leftHand.cards);
+                PlayingCard.highlightMatches(meldManager, 1, leftHand.handCards);
                 leftScore.meldScore = 0L;
                 rightScore.meldScore = 0L;
                 youScore.meldScore = 0L;
             }
         } else {
-            PlayingCard.highlightMatches(meldManager, 0, youHand.cards);
+            PlayingCard.highlightMatches(meldManager, 0, youHand.handCards);
             youScore.meldScore = 0L;
             rightScore.meldScore = 0L;
             leftScore.meldScore = 0L;
@@ -1174,7 +1198,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         }
         HandScore[] scores = new HandScore[3];
         for (int index = 0; index < 3; index++) {
-            int seat = round.seats()[index].seat;
+            int seat = round.getPlayers()[index].seat;
             if (seat != 0) {
                 if (seat != 1) {
                     if (seat == 2) {
@@ -1208,8 +1232,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         playingCard.invalidate();
         float y;
         if (location == null) {
-            playingCard.setX(GamePreferences.screenWidth() / 2);
-            y = GamePreferences.cardHeight() / 2.0F;
+            playingCard.setX(GamePreferences.getGameWidth() / 2);
+            y = GamePreferences.getCardHeight() / 2.0F;
         } else {
             playingCard.setX(location[0]);
             y = location[1];
@@ -1223,13 +1247,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     }
 
     /**
-     * Each hit card is stored as its index in MeldManager.allGroups(). A card that is not found
+     * Each hit card is stored as its index in MeldManager.getAllGroups(). A card that is not found
      * there is stored as -1.
      */
     public final JSONArray getHitCardIndices() {
         JSONArray indices = new JSONArray();
         for (int index = 0; index < hitCards.size(); index++) {
-            indices.put(MeldManager.allGroups().indexOf(hitCards.get(index)));
+            indices.put(MeldManager.getAllGroups().indexOf(hitCards.get(index)));
         }
         return indices;
     }
@@ -1247,10 +1271,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         Objects.requireNonNull(window);
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
         ((TextView) dialog.findViewById(R.id.custom_dialog_line_one)).setText("ARE YOU SURE, YOU WANT TO QUIT GAME?");
-        ((TextView) dialog.findViewById(R.id.textView_title)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) dialog.findViewById(R.id.custom_dialog_line_one)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) dialog.findViewById(R.id.no_btn)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) dialog.findViewById(R.id.yes_btn)).setTypeface(DensityUtil.config().typeface);
+        ((TextView) dialog.findViewById(R.id.textView_title)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) dialog.findViewById(R.id.custom_dialog_line_one)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) dialog.findViewById(R.id.no_btn)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) dialog.findViewById(R.id.yes_btn)).setTypeface(DensityUtil.getInstance().typeface);
         ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, getResources().getColor(R.color.grey_bg));
         animator.setDuration(250L);
         animator.setStartDelay(100L);
@@ -1286,37 +1310,37 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         int id = view.getId();
         ArrayList openDialogs = dialogs;
         if (id == R.id.option_Button) {
-            SoundManager.getInstance(getApplicationContext()).play(SoundManager.clickSound);
+            SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK_SOUND);
             Dialog dialog = new Dialog(this, R.style.full_screen);
             dialog.setContentView(R.layout.dialog_setting);
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.setCancelable(false);
-            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTypeface(DensityUtil.config().typeface);
-            ((Button) dialog.findViewById(R.id.setting_music_button)).setTypeface(DensityUtil.config().typeface);
-            ((Button) dialog.findViewById(R.id.setting_sound_button)).setTypeface(DensityUtil.config().typeface);
-            ((Button) dialog.findViewById(R.id.setting_close_button)).setTypeface(DensityUtil.config().typeface);
-            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(0, DensityUtil.scale(30));
-            ((Button) dialog.findViewById(R.id.setting_music_button)).setTextSize(0, DensityUtil.scale(20));
-            ((Button) dialog.findViewById(R.id.setting_sound_button)).setTextSize(0, DensityUtil.scale(20));
-            ((Button) dialog.findViewById(R.id.setting_close_button)).setTextSize(0, DensityUtil.scale(20));
-            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(0, DensityUtil.scale(35));
+            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTypeface(DensityUtil.getInstance().typeface);
+            ((Button) dialog.findViewById(R.id.setting_music_button)).setTypeface(DensityUtil.getInstance().typeface);
+            ((Button) dialog.findViewById(R.id.setting_sound_button)).setTypeface(DensityUtil.getInstance().typeface);
+            ((Button) dialog.findViewById(R.id.setting_close_button)).setTypeface(DensityUtil.getInstance().typeface);
+            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(0, DensityUtil.scaleByHeight(30));
+            ((Button) dialog.findViewById(R.id.setting_music_button)).setTextSize(0, DensityUtil.scaleByHeight(20));
+            ((Button) dialog.findViewById(R.id.setting_sound_button)).setTextSize(0, DensityUtil.scaleByHeight(20));
+            ((Button) dialog.findViewById(R.id.setting_close_button)).setTextSize(0, DensityUtil.scaleByHeight(20));
+            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(0, DensityUtil.scaleByHeight(35));
             FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.setting_dialog_close_button)
                     .getLayoutParams();
-            closeParams.width = closeParams.height = DensityUtil.scale(40);
-            ((TextView) dialog.findViewById(R.id.setting_dialog_close_button)).setTextSize(0, DensityUtil.scale(25));
+            closeParams.width = closeParams.height = DensityUtil.scaleByHeight(40);
+            ((TextView) dialog.findViewById(R.id.setting_dialog_close_button)).setTextSize(0, DensityUtil.scaleByHeight(25));
             LinearLayout.LayoutParams musicParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.setting_music_button)
                     .getLayoutParams();
             // Buttons keep a 300:45 aspect ratio. For example, a scaled width of 600 gives a
             // height of 90.
-            musicParams.height = (musicParams.width = DensityUtil.scaleWidth(300)) * 45 / 300;
+            musicParams.height = (musicParams.width = DensityUtil.scaleByWidth(300)) * 45 / 300;
             LinearLayout.LayoutParams soundParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.setting_sound_button)
                     .getLayoutParams();
-            soundParams.height = (soundParams.width = DensityUtil.scaleWidth(300)) * 45 / 300;
+            soundParams.height = (soundParams.width = DensityUtil.scaleByWidth(300)) * 45 / 300;
             LinearLayout.LayoutParams closeButtonParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.setting_close_button)
                     .getLayoutParams();
-            closeButtonParams.height = (closeButtonParams.width = DensityUtil.scaleWidth(300)) * 45 / 300;
+            closeButtonParams.height = (closeButtonParams.width = DensityUtil.scaleByWidth(300)) * 45 / 300;
             dialog.findViewById(R.id.setting_dialog_close_button).setOnClickListener(new DialogButtonListener(this, dialog, 4));
             dialog.findViewById(R.id.setting_music_button).setOnClickListener(new MenuClickListener(this, this, 7));
             dialog.findViewById(R.id.setting_sound_button).setOnClickListener(new MenuClickListener(this, this, 0));
@@ -1331,7 +1355,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 dialog.getWindow().clearFlags(8);
             }
         } else if (view.getId() == R.id.sort_button) {
-            SoundManager.getInstance(getApplicationContext()).play(SoundManager.clickSound);
+            SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK_SOUND);
             sorted = true;
             ArrayList<PlayingCard> cards = ownCards;
             // Toggles between RANK and COLOR order and replaces ownCards with the rearranged list.
@@ -1347,7 +1371,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 animateHandLayout(-2, 250);
             }
         } else if (view.getId() == R.id.dump_Button) {
-            SoundManager.getInstance(getApplicationContext()).play(SoundManager.clickSound);
+            SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK_SOUND);
             ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
             ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setText("");
             hideStatusText();
@@ -1355,7 +1379,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             showChallengeDialog(0, 1);
         } else if (view.getId() == R.id.middle_2nd_card) {
             if (findViewById(R.id.middle_2nd_card).getVisibility() == View.VISIBLE) {
-                SoundManager.getInstance(getApplicationContext()).play(SoundManager.clickSound);
+                SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK_SOUND);
                 // Shows copies of every card in the discard pile in a dialog. The pile's own views
                 // are left in place.
                 if (selectedCards.size() > 0) {
@@ -1364,19 +1388,19 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     dialog.setContentView(2131492916);
                     dialog.setCancelable(false);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.TransparentFadingDialogAnimation;
-                    ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTypeface(DensityUtil.config().typeface);
-                    ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTextSize(0, DensityUtil.scale(30));
+                    ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTypeface(DensityUtil.getInstance().typeface);
+                    ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTextSize(0, DensityUtil.scaleByHeight(30));
                     int size = selectedCards.size();
                     ViewGroup group = (FrameLayout) dialog.findViewById(R.id.game_frame);
                     ArrayList<Float> offsets = new ArrayList<>();
-                    float width = DensityUtil.scaleWidth(480);
+                    float width = DensityUtil.scaleByWidth(480);
                     if (size % 2 == 0) {
                         float step;
                         // Fewer than 13 cards use a fixed step of 25 scaled units. From 13 on, the
                         // step shrinks to fit 480 units. Example for 4 cards with a step of 25:
                         // offsets [-37.5, -12.5, 12.5, 37.5].
                         if (size < 13) {
-                            step = DensityUtil.scaleWidth(25);
+                            step = DensityUtil.scaleByWidth(25);
                         } else {
                             step = width / (size + 1);
                         }
@@ -1386,7 +1410,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                             offsets.add(0, -offset);
                         }
                     } else {
-                        float step = size < 13 ? DensityUtil.scaleWidth(25) : width / (size + 1);
+                        float step = size < 13 ? DensityUtil.scaleByWidth(25) : width / (size + 1);
                         offsets.add(0.0F);
                         int index = 0;
                         while (index < size / 2) {
@@ -1408,8 +1432,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                         if (index == 0) {
                             playingCard.setColorFil(highlightColor);
                         }
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) GamePreferences.cardWidth(),
-                                (int) GamePreferences.cardHeight());
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) GamePreferences.getCardWidth(),
+                                (int) GamePreferences.getCardHeight());
                         params.gravity = Gravity.CENTER;
                         params.leftMargin = Math.round(offsets.get(index));
                         shownCards.add(0, playingCard);
@@ -1425,11 +1449,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     FrameLayout.LayoutParams listParams = (FrameLayout.LayoutParams) ((LinearLayout) dialog.findViewById(R.id.for_full_meld_list_lay))
                             .getLayoutParams();
                     // The list panel keeps a 487:145 aspect ratio.
-                    listParams.height = (listParams.width = DensityUtil.scaleWidth(487)) * 145 / 487;
+                    listParams.height = (listParams.width = DensityUtil.scaleByWidth(487)) * 145 / 487;
                     Button button = (Button) dialog.findViewById(R.id.custom_dialog_ok_button);
                     FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) button.getLayoutParams();
-                    buttonParams.width = buttonParams.height = DensityUtil.scale(40);
-                    button.setTextSize(0, DensityUtil.scale(25));
+                    buttonParams.width = buttonParams.height = DensityUtil.scaleByHeight(40);
+                    button.setTextSize(0, DensityUtil.scaleByHeight(25));
                     button.setOnClickListener(new DialogClickListener(this, dialog, 0));
                     if (!isFinishing() && !dialog.isShowing()) {
                         dialog.getWindow().setFlags(8, 8);
@@ -1482,7 +1506,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     discardCard = null;
                 }
                 if (cardTakenActionPerformed) {
-                    SoundManager.getInstance(getApplicationContext()).play(SoundManager.meldSound);
+                    SoundManager.getInstance(getApplicationContext()).play(SoundManager.MELD_SOUND);
                     updateMeldButton();
                     // Melded cards lose their drag listener and leave ownCards before the group
                     // view is built.
@@ -1531,10 +1555,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     if (ownCards.size() != 0) {
                         DelayedTaskQueue queue = mainHandler;
                         if (queue != null) {
-                            queue.postDelayedTask(new PlayingTask(this, 2), (long) (GamePreferences.gameSpeed() * 500.0F));
+                            queue.postDelayedTask(new PlayingTask(this, 2), (long) (GamePreferences.getSpeedFactor() * 500.0F));
                         }
                     } else {
-                        (winnerEvent = WinnerEvent.ZERO_CARDS_OF_USER).setWinnerSeat(dealer);
+                        (winnerEvent = WinnerEvent.ZERO_CARDS_OF_USER).setDealerSeat(dealer);
                         winnerEvent.setWinnerSeat(0);
                         DelayedTaskQueue queue = mainHandler;
                         if (queue != null) {
@@ -1580,18 +1604,18 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         (adView = (AdView) findViewById(R.id.adView)).setTag(Boolean.FALSE);
         interstitialAds = new AdManager(instance);
         // Table indexes 0 to 4 choose a background. Any other index keeps the layout's default.
-        if (GamePreferences.tableIndex() == 0) {
+        if (GamePreferences.getBackgroundIndex() == 0) {
             findViewById(R.id.root_).setBackgroundResource(R.drawable.table0);
-        } else if (GamePreferences.tableIndex() == 1) {
+        } else if (GamePreferences.getBackgroundIndex() == 1) {
             findViewById(R.id.root_).setBackgroundResource(R.drawable.table1);
-        } else if (GamePreferences.tableIndex() == 2) {
+        } else if (GamePreferences.getBackgroundIndex() == 2) {
             findViewById(R.id.root_).setBackgroundResource(R.drawable.table2);
-        } else if (GamePreferences.tableIndex() == 3) {
+        } else if (GamePreferences.getBackgroundIndex() == 3) {
             findViewById(R.id.root_).setBackgroundResource(R.drawable.table3);
-        } else if (GamePreferences.tableIndex() == 4) {
+        } else if (GamePreferences.getBackgroundIndex() == 4) {
             findViewById(R.id.root_).setBackgroundResource(R.drawable.table4);
         }
-        ((ImageView) findViewById(R.id.top_card)).setImageResource(PlayingCard.cardResIds[GamePreferences.cardBackIndex()]);
+        ((ImageView) findViewById(R.id.top_card)).setImageResource(PlayingCard.cardResIds[GamePreferences.getCardBackIndex()]);
         showRateDialog();
         mainHandler.postDelayedTask(new PlayingTask(this, 5), 50L);
         // The banner is shown only when online and no purchase flag is stored.
@@ -1608,22 +1632,22 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         findViewById(R.id.tongits_Button).setOnClickListener(this);
         findViewById(R.id.middle_2nd_card).setOnClickListener(this);
         findViewById(R.id.middle_card).setOnClickListener(deckListener);
-        ((TextView) findViewById(R.id.right_name)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.left_name)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.you_name)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.game_option_text)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.card_count)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.game_option_button)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setTypeface(DensityUtil.config().typeface);
-        ((TextView) findViewById(R.id.right_name)).setTextSize(0, DensityUtil.scale(15));
-        ((TextView) findViewById(R.id.left_name)).setTextSize(0, DensityUtil.scale(15));
-        ((TextView) findViewById(R.id.you_name)).setTextSize(0, DensityUtil.scale(15));
-        ((TextView) findViewById(R.id.game_option_text)).setTextSize(0, DensityUtil.scale(15));
-        ((TextView) findViewById(R.id.card_count)).setTextSize(0, DensityUtil.scale(18));
-        ((TextView) findViewById(R.id.game_option_button)).setTextSize(0, DensityUtil.scale(15));
-        ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setTextSize(0, DensityUtil.scale(15));
-        ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setTextSize(0, DensityUtil.scale(15));
+        ((TextView) findViewById(R.id.right_name)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.left_name)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.you_name)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.game_option_text)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.card_count)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.game_option_button)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.right_name)).setTextSize(0, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.left_name)).setTextSize(0, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.you_name)).setTextSize(0, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.game_option_text)).setTextSize(0, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.card_count)).setTextSize(0, DensityUtil.scaleByHeight(18));
+        ((TextView) findViewById(R.id.game_option_button)).setTextSize(0, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setTextSize(0, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setTextSize(0, DensityUtil.scaleByHeight(15));
         mainHandler.postDelayed(new PlayingTask(this, 4), 500L);
     }
 
@@ -1697,7 +1721,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
      */
     public final JSONArray getCenterFramesJson() {
         JSONArray frames = new JSONArray();
-        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.allGroups()) {
+        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
             JSONObject frame = new JSONObject();
             try {
                 frame.put("cardType", cardGroupView.getCardType());
@@ -1749,7 +1773,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         for (PlayingCard card : ownCards) {
             card.setOnClickListener(null);
         }
-        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.allGroups()) {
+        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
             cardGroupView.setOnClickListener(null);
         }
         SeatHand leftHand = new SeatHand();
@@ -1774,15 +1798,15 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 youHand.fill(0, ownCards, youPoints, youTint, 0, false, youPlayer.getName());
                 rightHand.fill(0, rightCards, rightPoints, rightTint, 2, false, rightPlayer.getName());
                 leftHand.fill(0, leftCards, leftPoints, leftTint, 1, false, leftPlayer.getName());
-                ArrayList<SeatValue> candidates = new ArrayList<>();
-                if (MeldManager.hasMelds(0)) {
-                    candidates.add(new SeatValue(0, youPoints));
+                ArrayList<IntPair> candidates = new ArrayList<>();
+                if (MeldManager.hasMeldsOnTable(0)) {
+                    candidates.add(new IntPair(0, youPoints));
                 }
-                if (MeldManager.hasMelds(1)) {
-                    candidates.add(new SeatValue(1, leftPoints));
+                if (MeldManager.hasMeldsOnTable(1)) {
+                    candidates.add(new IntPair(1, leftPoints));
                 }
-                if (MeldManager.hasMelds(2)) {
-                    candidates.add(new SeatValue(2, rightPoints));
+                if (MeldManager.hasMeldsOnTable(2)) {
+                    candidates.add(new IntPair(2, rightPoints));
                 }
                 int size = candidates.size();
                 // Ascending bubble sort on points. It swaps only on a strict ">", so tied seats
@@ -1811,7 +1835,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                         boolean equal = true;
                         int first = 0;
                         for (int index = 0; index < 2; index++) {
-                            SeatValue candidate = candidates.get(index);
+                            IntPair candidate = candidates.get(index);
                             if (index == 0) {
                                 first = candidate.value;
                             } else if (candidate.value != first) {
@@ -1837,15 +1861,15 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                         // No seat has melds, so the lowest of all three hands wins. Ties go to
                         // seat 0 first, then to left over right. For example, right 10, left 10,
                         // you 15 makes left (1) the winner.
-                        int rightHandPoints = rightHand.points;
-                        int leftHandPoints = leftHand.points;
+                        int rightHandPoints = rightHand.handValue;
+                        int leftHandPoints = leftHand.handValue;
                         if (rightHandPoints < leftHandPoints) {
-                            if (rightHandPoints < youHand.points) {
+                            if (rightHandPoints < youHand.handValue) {
                                 winner = 2;
                             } else {
                                 winner = 0;
                             }
-                        } else if (leftHandPoints < youHand.points) {
+                        } else if (leftHandPoints < youHand.handValue) {
                             winner = 1;
                         } else {
                             winner = 0;
@@ -1919,9 +1943,9 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                         }
                     }
                 }
-                // starter is the handler's fightType, used here as a seat index. A value of 2
+                // starter is the handler's seat, the one that started the fight. A value of 2
                 // wraps to 0 when the next seat is needed.
-                int starter = handler.fightType;
+                int starter = handler.seat;
                 if (size != 1) {
                     if (size == 2) {
                         boolean equal = true;
@@ -2053,33 +2077,33 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         // every second consecutive win. Example: A wins round 1 (lastWinner A), wins round 2
         // (flagged, lastWinner -1), wins round 3 (not flagged, lastWinner A).
         boolean repeatedWin;
-        if (dealer == roundState.seats()[1].seat && lastWinnerPlayer == roundState.seats()[1].seat) {
-            roundState.seats()[1].isLast = true;
+        if (dealer == roundState.getPlayers()[1].seat && lastWinnerPlayer == roundState.getPlayers()[1].seat) {
+            roundState.getPlayers()[1].isLast = true;
             repeatedWin = true;
         } else {
             repeatedWin = false;
         }
-        lastWinnerPlayer = roundState.seats()[1].seat;
+        lastWinnerPlayer = roundState.getPlayers()[1].seat;
         if (repeatedWin) {
             lastWinnerPlayer = -1;
         }
-        // Scores come back in the same order as roundState.seats().
+        // Scores come back in the same order as roundState.getPlayers().
         HandScore[] scores = computeHandResults(roundState);
         roundState.scores = scores;
-        int winnerSeat = roundState.seats()[1].seat;
+        int winnerSeat = roundState.getPlayers()[1].seat;
         FightHandler handler = fightHandler;
         // Statistics are split by difficulty: 0 is easy, mediumLevel is medium, and anything else
-        // counts as hard. Fight counts only grow when the handler's fightType is 0, and "fw*" only
+        // counts as hard. Fight counts only grow when the handler's seat is 0, and "fw*" only
         // when seat 0 also won.
-        if (handler != null && handler.fightType == 0) {
-            if (GamePreferences.difficulty() == 0) {
+        if (handler != null && handler.seat == 0) {
+            if (GamePreferences.getDifficulty() == 0) {
                 GamePreferences.editor.putInt("fightEasy", GamePreferences.prefs.getInt("fightEasy", 0) + 1);
                 GamePreferences.editor.commit();
                 if (winnerSeat == 0) {
                     GamePreferences.editor.putInt("fwEasy", GamePreferences.prefs.getInt("fwEasy", 0) + 1);
                     GamePreferences.editor.commit();
                 }
-            } else if (GamePreferences.difficulty() == DensityUtil.config().mediumLevel) {
+            } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
                 GamePreferences.editor.putInt("fightMedium", GamePreferences.prefs.getInt("fightMedium", 0) + 1);
                 GamePreferences.editor.commit();
                 if (winnerSeat == 0) {
@@ -2099,14 +2123,14 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         // won.
         FightHandler challengeHandler = fightHandler;
         if (challengeHandler != null && challengeHandler.actionAt(0) == 1002) {
-            if (GamePreferences.difficulty() == 0) {
+            if (GamePreferences.getDifficulty() == 0) {
                 GamePreferences.editor.putInt("challengesEasy", GamePreferences.prefs.getInt("challengesEasy", 0) + 1);
                 GamePreferences.editor.commit();
                 if (winnerSeat == 0) {
                     GamePreferences.editor.putInt("cwEasy", GamePreferences.prefs.getInt("cwEasy", 0) + 1);
                     GamePreferences.editor.commit();
                 }
-            } else if (GamePreferences.difficulty() == DensityUtil.config().mediumLevel) {
+            } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
                 GamePreferences.editor.putInt("challengesMedium", GamePreferences.prefs.getInt("challengesMedium", 0) + 1);
                 GamePreferences.editor.commit();
                 if (winnerSeat == 0) {
@@ -2125,10 +2149,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         // Burned counts apply when seat 0's action was 1004, whoever won.
         FightHandler burnedHandler = fightHandler;
         if (burnedHandler != null && burnedHandler.actionAt(0) == 1004) {
-            if (GamePreferences.difficulty() == 0) {
+            if (GamePreferences.getDifficulty() == 0) {
                 GamePreferences.editor.putInt("burnedEasy", GamePreferences.prefs.getInt("burnedEasy", 0) + 1);
                 GamePreferences.editor.commit();
-            } else if (GamePreferences.difficulty() == DensityUtil.config().mediumLevel) {
+            } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
                 GamePreferences.editor.putInt("burnedMedium", GamePreferences.prefs.getInt("burnedMedium", 0) + 1);
                 GamePreferences.editor.commit();
             } else {
@@ -2137,10 +2161,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             }
         }
         if (winnerSeat == 0) {
-            if (GamePreferences.difficulty() == 0) {
+            if (GamePreferences.getDifficulty() == 0) {
                 GamePreferences.editor.putInt("gwEasy", GamePreferences.easyGamesWon() + 1);
                 GamePreferences.editor.commit();
-            } else if (GamePreferences.difficulty() == DensityUtil.config().mediumLevel) {
+            } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
                 GamePreferences.editor.putInt("gwMedium", GamePreferences.mediumGamesWon() + 1);
                 GamePreferences.editor.commit();
             } else {
@@ -2150,10 +2174,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             // A tongits win (emptied hand) by seat 0 is counted only when it was not flagged as a
             // repeated win.
             if (!repeatedWin && event == WinnerEvent.ZERO_CARDS_OF_USER) {
-                if (GamePreferences.difficulty() == 0) {
+                if (GamePreferences.getDifficulty() == 0) {
                     GamePreferences.editor.putInt("tongitsEasy", GamePreferences.prefs.getInt("tongitsEasy", 0) + 1);
                     GamePreferences.editor.commit();
-                } else if (GamePreferences.difficulty() == DensityUtil.config().mediumLevel) {
+                } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
                     GamePreferences.editor.putInt("tongitsMedium", GamePreferences.prefs.getInt("tongitsMedium", 0) + 1);
                     GamePreferences.editor.commit();
                 } else {
@@ -2194,7 +2218,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         }
         // The winner deals next, and is also remembered as lastWinnerIndex for a restore in phase
         // 4.
-        lastWinnerIndex = dealer = roundState.seats()[1].seat;
+        lastWinnerIndex = dealer = roundState.getPlayers()[1].seat;
         gamePhase = 4;
         // Saved while winnerEvent and fightHandler are still set, so the file records the finished
         // round in phase 4.
@@ -2206,11 +2230,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         fightHandler = null;
         // Decrements the per-difficulty count of unfinished games. The easy and medium counts are
         // written unconditionally, while hard is written only when the result is zero or more.
-        if (GamePreferences.difficulty() == 0) {
+        if (GamePreferences.getDifficulty() == 0) {
             int unfinished = GamePreferences.prefs.getInt("ufgEasy", 0) - 1;
             GamePreferences.editor.putInt("ufgEasy", unfinished);
             GamePreferences.editor.commit();
-        } else if (GamePreferences.difficulty() == DensityUtil.config().mediumLevel) {
+        } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
             int unfinished = GamePreferences.prefs.getInt("ufgMedium", 0) - 1;
             GamePreferences.editor.putInt("ufgMedium", unfinished);
             GamePreferences.editor.commit();
@@ -2224,17 +2248,17 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         findViewById(R.id.middle_2nd_card).setVisibility(View.INVISIBLE);
         pauseAds();
         TextView textView = new TextView(this);
-        textView.setPadding(DensityUtil.scale(75), DensityUtil.scale(25), DensityUtil.scale(75), DensityUtil.scale(25));
+        textView.setPadding(DensityUtil.scaleByHeight(75), DensityUtil.scaleByHeight(25), DensityUtil.scaleByHeight(75), DensityUtil.scaleByHeight(25));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.white_bg));
-        textView.setTextSize(0, DensityUtil.scaleWidth(35));
-        textView.setTypeface(DensityUtil.config().typeface);
+        textView.setTextSize(0, DensityUtil.scaleByWidth(35));
+        textView.setTypeface(DensityUtil.getInstance().typeface);
         FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
-        bannerParams.topMargin = -DensityUtil.scale(75);
+        bannerParams.topMargin = -DensityUtil.scaleByHeight(75);
         ((FrameLayout) findViewById(R.id.game_popup_frame)).addView(textView, bannerParams);
         ((FrameLayout) findViewById(R.id.game_popup_frame)).bringChildToFront(textView);
         textView.bringToFront();
-        textView.setText(roundState.seats()[1].playerName.toUpperCase() + " WON");
+        textView.setText(roundState.getPlayers()[1].name.toUpperCase() + " WON");
         textView.setBackgroundResource(R.drawable.orn_3);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(textView, View.SCALE_X, 0.5F, 1.0F);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(textView, View.SCALE_Y, 0.5F, 1.0F);
@@ -2266,7 +2290,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             Message message = new Message();
             message.obj = turnJson;
             message.what = 1;
-            gameHandler.send(message);
+            gameHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2335,7 +2359,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         float baseDuration = duration;
         try {
             // Duration is scaled by game speed. For example, 250 ms at speed 1.5 gives 375 ms.
-            int scaledDuration = (int) (baseDuration * GamePreferences.gameSpeed());
+            int scaledDuration = (int) (baseDuration * GamePreferences.getSpeedFactor());
             int size = ownCards.size();
             if (size <= 0) {
                 return;
@@ -2391,7 +2415,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             }
             int offset;
             if (compact) {
-                offset = DensityUtil.scale(15);
+                offset = DensityUtil.scaleByHeight(15);
                 if (seatIndex != 2) {
                     offset = -offset;
                 }
@@ -2415,7 +2439,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             card.setVisibility(View.VISIBLE);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(moveX, moveY, scaleX, scaleY, rotation);
-            animatorSet.setDuration((long) (GamePreferences.gameSpeed() * duration));
+            animatorSet.setDuration((long) (GamePreferences.getSpeedFactor() * duration));
             animatorSet.start();
         }
         // In compact mode, seat 1's cards are raised in reverse so that index 0 ends up drawn on
@@ -2526,9 +2550,9 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     // A meld group whose cards are not marked white gets the tint colour again. A
                     // white group has its tint cleared with 0.
                     if (!cardsAreWhite) {
-                        cardGroupView.applyTint(getResources().getColor(2131099651));
+                        cardGroupView.tintCards(getResources().getColor(2131099651));
                     } else {
-                        cardGroupView.applyTint(0);
+                        cardGroupView.tintCards(0);
                     }
                     cardGroupView.setCountForLastTurn(countForLastTurn);
                 }
@@ -2591,10 +2615,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 e.printStackTrace();
             }
             try {
-                // The seat is set twice. The value read from "winnerSeat" is the one that remains.
+                // The event gets back its dealer seat and its winner seat.
                 if (state.has("winnerCalculationStarted") && state.getBoolean("winnerCalculationStarted")) {
                     (winnerEvent = WinnerEvent.WinnerEventIntToEvent(state.getInt("winnerEvent")))
-                            .setWinnerSeat(state.getInt("DealerAtWinner"));
+                            .setDealerSeat(state.getInt("DealerAtWinner"));
                     winnerEvent.setWinnerSeat(state.getInt("winnerSeat"));
                 } else {
                     winnerEvent = null;
@@ -2612,13 +2636,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             if (delayedQueue != null) {
                 delayedQueue.postDelayedTask(new DelayedMessage(phase, 1, this), 500L);
             }
-            if (GamePreferences.difficulty() == 0) {
+            if (GamePreferences.getDifficulty() == 0) {
                 ((TextView) findViewById(R.id.game_option_text)).setText("DIFFICULTY\nEASY");
-            } else if (GamePreferences.difficulty() == 1) {
+            } else if (GamePreferences.getDifficulty() == 1) {
                 ((TextView) findViewById(R.id.game_option_text)).setText("DIFFICULTY\nNORMAL");
             } else {
                 // An unknown difficulty leaves the label unchanged and ends the restore here.
-                if (GamePreferences.difficulty() != 2) {
+                if (GamePreferences.getDifficulty() != 2) {
                     return;
                 }
                 ((TextView) findViewById(R.id.game_option_text)).setText("DIFFICULTY\nHARD");

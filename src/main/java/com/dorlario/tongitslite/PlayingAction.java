@@ -22,7 +22,7 @@ public final class PlayingAction implements Runnable {
             case 0: {
                 // owner.owner must be a Playing, or the cast throws.
                 final Playing playing = (Playing) this.owner.owner;
-                playing.fightDrawComputeUI(playing.fightDrawState, 250);
+                playing.animateHandLayout(playing.defaultPlayer, 250);
                 break;
             }
             default: {

@@ -14,19 +14,19 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.cards.CardGroupView;
 import app.cards.DensityUtil;
-import app.cards.Meld;
+import app.cards.RankComparator;
 import app.cards.MeldManager;
 import app.cards.PlayingCard;
 import app.cards.SoundManager;
 import app.tasks.CardGroup;
 import app.tasks.MeldHit;
 import app.tasks.ShowDownTask;
-import handler.DelayedTaskQueue;
+import scheduler.DelayedTaskQueue;
 import matching.MeldMatch;
-import messaging.DelayedMessage;
+import delayed.DelayedMessage;
 import results.ResultBuffer;
-import sorting.CardComparator;
 import utility.GamePreferences;
 
 /**
@@ -60,7 +60,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
             // Otherwise the handler falls through to the drain.
             if (playing.meldManager.canMeld(seatIndex)) {
                 playing.beginFight(seatIndex);
-                playing.dialogHolder.queue.clear();
+                playing.dialogHolder.pendingMessages.clear();
                 return;
             }
 
@@ -122,7 +122,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                     }
                     // At primary difficulty the discard is always taken. At secondary difficulty
                     // it is taken half the time.
-                    if (GamePreferences.getDifficulty() == DensityUtil.getSettings().primary || (GamePreferences.getDifficulty() == DensityUtil.getSettings().secondary && new Random().nextBoolean())) {
+                    if (GamePreferences.getDifficulty() == DensityUtil.getInstance().hardLevel || (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel && new Random().nextBoolean())) {
                         selectedCard.setTag("DCT");
                         aiCards.add(selectedCard);
                         playing.selectedCards.remove(selectedCard);
@@ -146,7 +146,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                     message.what = 101;
                     // Inserting at index 0 makes the deck draw the next message processed, ahead
                     // of anything already queued.
-                    playing.dialogHolder.queue.add(0, message);
+                    playing.dialogHolder.pendingMessages.add(0, message);
                     playing.dialogHolder.drain();
                 }
                 // This view is visible only while the discard pile is empty.
@@ -166,7 +166,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                     ex.printStackTrace();
                 }
                 message.what = 101;
-                playing.dialogHolder.queue.add(0, message);
+                playing.dialogHolder.pendingMessages.add(0, message);
             }
 
         } else if (msgCode == 101) {
@@ -194,7 +194,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                         FrameLayout.LayoutParams cardLp = (FrameLayout.LayoutParams) aiCard.getLayoutParams();
                         cardLp.width = newSize[0];
                         cardLp.height = newSize[1];
-                        ((ImageView) playing.findViewById(2131296512)).setImageResource(R.drawable.ic_no_card_2);
+                        ((ImageView) playing.findViewById(2131296512)).setImageResource(R.drawable.blank_card_1_on);
                     }
                     playing.deckCards.remove(aiCard);
                     playing.updateDiscardPile();
@@ -206,7 +206,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                     if (mainHandler != null) {
                         // The follow-up (code 3) for this seat is scheduled 1200 ms later, after
                         // the 500 ms spread animation.
-                        mainHandler.enqueueDelayed(new DelayedMessage(seatIndex, 3, this), 1200L);
+                        mainHandler.postDelayedTask(new DelayedMessage(seatIndex, 3, this), 1200L);
                         return;
                     }
                 }
@@ -225,7 +225,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                 message.what = 102;
                 // On the first turn the seat does not draw, and suggestions (102) run next
                 // instead.
-                playing.dialogHolder.queue.add(0, message);
+                playing.dialogHolder.pendingMessages.add(0, message);
             }
         } else if (msgCode == 103) {
             try {
@@ -246,14 +246,14 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                 PlayingCard c = aiCards.get(n);
                 MeldManager meldManager = playing.meldManager;
                 // Find the first table meld this card can be laid off on
-                Iterator iterator = MeldManager.getMelds().iterator();
+                Iterator iterator = MeldManager.getAllGroups().iterator();
                 MeldMatch match;
                 while (true) {
                     if (!iterator.hasNext()) {
                         match = null;
                         break;
                     }
-                    Meld meld = (Meld) iterator.next();
+                    CardGroupView meld = (CardGroupView) iterator.next();
                     int side = meld.matchSide(c);
                     if (side == 0 || side == 1) {
                         match = new MeldMatch(meldManager, meld, side);
@@ -261,7 +261,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                     }
                 }
                 if (match != null) {
-                    MeldHit z = new MeldHit((Meld) match.meld, c, match.side);
+                    MeldHit z = new MeldHit(match.meld, c, match.side);
                     ((Vector) mr.entries).add(z);
                 }
             }
@@ -289,18 +289,18 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
             // An empty hand ends the round as a win for this seat, and pending dialog messages are
             // dropped.
             if (aiCards.size() == 0) {
-                playing.dialogHolder.queue.clear();
+                playing.dialogHolder.pendingMessages.clear();
                 playing.winnerEvent = WinnerEvent.ZERO_CARDS_OF_USER;
-                playing.winnerEvent.setWinnerSeat(playing.dealerSeat);
+                playing.winnerEvent.setDealerSeat(playing.dealer);
                 playing.winnerEvent.setWinnerSeat(seatIndex);
                 playing.showRoundResult(playing.winnerEvent);
                 return;
             }
             ArrayList<PlayingCard> sortedAICards = new ArrayList<>(aiCards);
             int n;
-            if (GamePreferences.getDifficulty() == DensityUtil.getSettings().primary) {
+            if (GamePreferences.getDifficulty() == DensityUtil.getInstance().hardLevel) {
                 // Keep cards that belong to a meld out of the discard choice
-                ArrayList<CardGroup> groups = new androidx.work.I_2(28).i(sortedAICards);
+                ArrayList<CardGroup> groups = new androidx.work.MeldSolver(28).arrangeHand(sortedAICards);
                 for (n = 0; n < groups.size(); ++n) {
                     CardGroup group = groups.get(n);
                     sortedAICards.removeAll(group.cards);
@@ -311,11 +311,11 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                 }
             }
             n = 1;
-            Collections.sort(sortedAICards, new CardComparator(this, n));
+            Collections.sort(sortedAICards, new RankComparator(n));
             // By default the last card in comparator order is discarded. Difficulty 0 always
             // discards the first card instead, and secondary difficulty does so half the time.
             PlayingCard highestCard = sortedAICards.get(sortedAICards.size() - 1);
-            if (GamePreferences.getDifficulty() == 0 || (GamePreferences.getDifficulty() == DensityUtil.getSettings().secondary && new Random().nextBoolean())) {
+            if (GamePreferences.getDifficulty() == 0 || (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel && new Random().nextBoolean())) {
                 highestCard = sortedAICards.get(n - 1);
             }
             aiCards.remove(highestCard);

@@ -106,7 +106,7 @@ public final class PlayingTask implements Runnable {
             }
             case 2: {
                 Playing playing = this.playing;
-                playing.animateHandLayout(playing.defaultSeat, 250);
+                playing.animateHandLayout(playing.defaultPlayer, 250);
                 return;
             }
             case 3: {
@@ -120,44 +120,44 @@ public final class PlayingTask implements Runnable {
                 // synchronized on the same instance.
                 synchronized (playing) {
                     playing.meldManager = new MeldManager(playing);
-                    playing.baseColor = playing.getResources().getColor(2131099651);
+                    playing.highlightColor = playing.getResources().getColor(2131099651);
                     playing.meldColor = playing.getResources().getColor(2131099649);
-                    DensityUtil.ruleSet = new RuleSet(1);
+                    DensityUtil.rules = new RuleSet(1);
                     Message message;
                     // A saved game is restored only when the saved flag is set and the intent
                     // carries "rs". If either is missing, a new game starts. A failed restore is
                     // only logged, and no new game is started.
-                    if (GamePreferences.preferences.getBoolean("GameSaved", false)) {
+                    if (GamePreferences.prefs.getBoolean("GameSaved", false)) {
                         String savedState = playing.getIntent().getStringExtra("rs");
                         if (savedState != null) {
                             try {
-                                playing.restoreGame(new JSONObject(savedState));
+                                playing.restoreGameState(new JSONObject(savedState));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         } else {
                             // The tap delay scales with the delay preference. For example, a scale
                             // of 1.5 gives 600.
-                            playing.lastTapTime = (long) (GamePreferences.getDelayScale() * 400.0f);
+                            playing.lastTapTime = (long) (GamePreferences.getSpeedFactor() * 400.0f);
                             playing.startNewGame();
                             playing.initHandlers();
                             message = new Message();
                             // The what 4 message is sent only after initHandlers, so handlers
                             // exist when it is processed.
                             message.what = 4;
-                            Playing.messageSender.sendMessage(message);
+                            Playing.gameHandler.sendMessage(message);
                         }
                     } else {
-                        playing.lastTapTime = (long) (GamePreferences.getDelayScale() * 400.0f);
+                        playing.lastTapTime = (long) (GamePreferences.getSpeedFactor() * 400.0f);
                         playing.startNewGame();
                         playing.initHandlers();
                         message = new Message();
                         message.what = 4;
-                        Playing.messageSender.sendMessage(message);
+                        Playing.gameHandler.sendMessage(message);
                     }
                 }
                 // This call runs after the lock is released.
-                Playing.onSetupComplete(this.playing);
+                Playing.checkForUpdate(this.playing);
                 return;
             }
             case 5: {
@@ -167,38 +167,38 @@ public final class PlayingTask implements Runnable {
                 // The height is set first, then the width is derived from it at 55:50. For
                 // example, a height of 100 px gives a width of 110 px. Integer division truncates
                 // the result.
-                layoutParams.width = (layoutParams.height = DensityUtil.dp(50)) * 55 / 50;
+                layoutParams.width = (layoutParams.height = DensityUtil.scaleByHeight(50)) * 55 / 50;
                 view = playing.findViewById(2131296357);
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                layoutParams2.width = layoutParams2.height = DensityUtil.dp(50);
+                layoutParams2.width = layoutParams2.height = DensityUtil.scaleByHeight(50);
                 view = playing.findViewById(2131296363);
                 FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // Same pattern with a 53:50 width-to-height ratio.
-                layoutParams3.width = (layoutParams3.height = DensityUtil.dp(50)) * 53 / 50;
+                layoutParams3.width = (layoutParams3.height = DensityUtil.scaleByHeight(50)) * 53 / 50;
 
                 view = playing.findViewById(2131296514);
                 LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 // The width is 32/36 of the height. For example, a height of 72 px gives a width
                 // of 64 px.
-                layoutParams4.width = (layoutParams4.height = DensityUtil.dp(36)) * 32 / 36;
+                layoutParams4.width = (layoutParams4.height = DensityUtil.scaleByHeight(36)) * 32 / 36;
                 view = playing.findViewById(2131296535);
                 FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // Keep clear of the banner ad at the top
-                layoutParams5.topMargin = DensityUtil.dp(20) + AdSize.BANNER.getHeightInPixels(playing.getApplicationContext());
+                layoutParams5.topMargin = DensityUtil.scaleByHeight(20) + AdSize.BANNER.getHeightInPixels(playing.getApplicationContext());
 
 
                 view = playing.findViewById(2131296853);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // A negative top margin pulls this view up by 20 dp.
-                layoutParams5.topMargin = -DensityUtil.dp(20);
+                layoutParams5.topMargin = -DensityUtil.scaleByHeight(20);
 
                 view = playing.findViewById(2131296896);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                layoutParams5.topMargin = -DensityUtil.dp(20);
+                layoutParams5.topMargin = -DensityUtil.scaleByHeight(20);
 
                 view = playing.findViewById(2131296819);
                 LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) view.getLayoutParams();
-                lp1.width = DensityUtil.dpScaled(35);
+                lp1.width = DensityUtil.scaleByWidth(35);
                 // A negative right margin of 10 % of the card width makes the neighbouring view
                 // overlap it.
                 lp1.rightMargin = (int) (-GamePreferences.getCardWidth() * 0.10f);
@@ -218,7 +218,7 @@ public final class PlayingTask implements Runnable {
                 view = playing.findViewById(2131296827);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
-                int leftHeight = DensityUtil.dp(25);
+                int leftHeight = DensityUtil.scaleByHeight(25);
                 layoutParams5.height = leftHeight;
                 // Width and margins are fixed fractions of the height: 87/25, 5/25 and 20/25. For
                 // example, a height of 50 px gives a width of 174, a left margin of 10 and a
@@ -230,7 +230,7 @@ public final class PlayingTask implements Runnable {
                 view = playing.findViewById(2131296828);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
-                int rightHeight = DensityUtil.dp(25);
+                int rightHeight = DensityUtil.scaleByHeight(25);
                 layoutParams5.height = rightHeight;
                 layoutParams5.width = (rightHeight * 87) / 25;
                 layoutParams5.rightMargin = (rightHeight * 5) / 25;
@@ -239,37 +239,37 @@ public final class PlayingTask implements Runnable {
                 view = playing.findViewById(2131296826);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
-                layoutParams5.width = (layoutParams5.height = DensityUtil.dp(25)) * 87 / 25;
+                layoutParams5.width = (layoutParams5.height = DensityUtil.scaleByHeight(25)) * 87 / 25;
                 // The bottom margin clears one card height plus 5 dp, so this view sits above the
                 // hand.
-                layoutParams5.bottomMargin = (int) GamePreferences.getCardHeight() + DensityUtil.dp(5);
+                layoutParams5.bottomMargin = (int) GamePreferences.getCardHeight() + DensityUtil.scaleByHeight(5);
 
                 view = playing.findViewById(2131296541);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
                 // Both side margins are equal: 25 scaled dp plus half a card height.
-                int sideMargin = DensityUtil.dpScaled(25) + (int) (GamePreferences.getCardHeight() / 2.0f);
+                int sideMargin = DensityUtil.scaleByWidth(25) + (int) (GamePreferences.getCardHeight() / 2.0f);
                 layoutParams5.rightMargin = sideMargin;
                 layoutParams5.leftMargin = sideMargin;
-                layoutParams5.bottomMargin = (int) (GamePreferences.getCardHeight() + DensityUtil.dp(30));
+                layoutParams5.bottomMargin = (int) (GamePreferences.getCardHeight() + DensityUtil.scaleByHeight(30));
 
                 // The same panel width goes to both side panels and to their positioners below.
-                int panelWidth = (int) (DensityUtil.dpScaled(40) + GamePreferences.getCardWidth());
+                int panelWidth = (int) (DensityUtil.scaleByWidth(40) + GamePreferences.getCardWidth());
                 view = playing.findViewById(2131296466);
                 lp1 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 lp1.width = panelWidth;
                 // Panel height keeps a 250:80 ratio to the scaled 80 dp. For example, 160 px gives
                 // 500 px.
-                lp1.height = (DensityUtil.dpScaled(80) * 250) / 80;
+                lp1.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
                 LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) playing.findViewById(2131296468).getLayoutParams();
                 lp2.width = panelWidth;
-                lp2.height = (DensityUtil.dpScaled(80) * 250) / 80;
+                lp2.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
                 view = playing.findViewById(2131296536);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                layoutParams5.width = DensityUtil.dpScaled(80);
-                layoutParams5.height = (DensityUtil.dpScaled(80) * 250) / 80;
+                layoutParams5.width = DensityUtil.scaleByWidth(80);
+                layoutParams5.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
                 view = playing.findViewById(2131296466);
                 // Positioning is posted 100 ms later so that it runs after the new layout params
@@ -281,19 +281,19 @@ public final class PlayingTask implements Runnable {
 
                 view = playing.findViewById(2131296517);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                layoutParams5.width = (layoutParams5.height = DensityUtil.dp(22)) * 100 / 22;
+                layoutParams5.width = (layoutParams5.height = DensityUtil.scaleByHeight(22)) * 100 / 22;
 
                 view = playing.findViewById(2131296539);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                layoutParams5.width = DensityUtil.dpScaled(80);
-                layoutParams5.height = (DensityUtil.dpScaled(80) * 250) / 80;
+                layoutParams5.width = DensityUtil.scaleByWidth(80);
+                layoutParams5.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
                 view = playing.findViewById(2131296515);
                 lp1 = (LinearLayout.LayoutParams) view.getLayoutParams();
-                lp1.height = DensityUtil.dp(70);
+                lp1.height = DensityUtil.scaleByHeight(70);
                 view = playing.findViewById(2131296829);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
-                layoutParams5.height = DensityUtil.dp(20);
+                layoutParams5.height = DensityUtil.scaleByHeight(20);
                 // The bottom margin equals the 70 dp height set just above, so this view sits
                 // directly on top of that one.
                 layoutParams5.bottomMargin = lp1.height;
@@ -308,13 +308,13 @@ public final class PlayingTask implements Runnable {
             }
             default: {
                 // This is the same handler restart as in case 4, but without starting a new game.
-                long delay = (long) (GamePreferences.getDelayScale() * 400.0f);
+                long delay = (long) (GamePreferences.getSpeedFactor() * 400.0f);
                 Playing playing = this.playing;
                 playing.lastTapTime = delay;
                 playing.initHandlers();
                 Message message = new Message();
                 message.what = 4;
-                Playing.messageSender.sendMessage(message);
+                Playing.gameHandler.sendMessage(message);
                 return;
             }
         }

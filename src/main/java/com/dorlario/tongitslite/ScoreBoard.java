@@ -7,13 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.debug.log.DebugLog;
-import core.screen.base.BaseActivity;
-import core.screen.base.ScoreCloseClickListener;
-import core.screen.base.SeeTableTouchListener;
+import android.util.Log;
 
-import helper.DisplayHelper;
-import helper.FullScreenAdListener;
+import app.cards.DensityUtil;
+import app.widget.ClickDispatcher;
+import app.widget.GameTouchListener;
 
 import java.text.MessageFormat;
 
@@ -23,100 +21,99 @@ import utility.GamePreferences;
  * End-of-round score screen for three players. It shows each player's name, cards, hand value and
  * action from the shared Playing game.
  */
-public class ScoreBoard extends BaseActivity {
+public class ScoreBoard extends BaseDialogActivity {
     public Playing game;
 
     @Override
     public void onBackPressed() {
         // Back never finishes this activity because super is not called. It only makes
         // frmScoreMain visible again.
-        findViewById(R.id.frmScoreMain).setVisibility(View.VISIBLE);
+        findViewById(R.id.isLvickyHaiList).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_scoreboard);
+        setContentView(R.layout.result_dialog);
         // onCreate relies on Playing.instance being set, with gameData holding at least three
         // players. Indices 0 to 2 are read below with no bounds or null check.
         game = Playing.instance;
-        DebugLog.log(6, "Scoreboard_data---->>>", this.game.gameData.toString());
+        Log.d("Scoreboard_data---->>>", this.game.roundState.toString());
         // These casts depend on each view's parent in layout_scoreboard. Moving a view into a
         // different parent type throws ClassCastException here.
-        FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) findViewById(R.id.btnSettingsClose).getLayoutParams();
+        FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) findViewById(R.id.imgShare).getLayoutParams();
         // Width and height are both scaled by width so the close button stays square on any screen
         // ratio.
-        layout.width = DisplayHelper.scaleWidth(40);
-        layout.height = DisplayHelper.scaleWidth(40);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.llBkg_Main).getLayoutParams();
-        layoutParams.width = DisplayHelper.scaleWidth(620);
-        ((LinearLayout.LayoutParams) findViewById(R.id.scr_frmFirstUser_cards).getLayoutParams()).height = DisplayHelper.scaleHeight(50);
-        ((LinearLayout.LayoutParams) findViewById(R.id.scr_frmSecondUser_cards).getLayoutParams()).height = DisplayHelper.scaleHeight(50);
-        ((LinearLayout.LayoutParams) findViewById(R.id.scr_frmThirdUser_cards).getLayoutParams()).height = DisplayHelper.scaleHeight(50);
-        ((TextView) findViewById(R.id.tvMenu)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.firstUserAct)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.scr_tvFirstUser_Name)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.secondUserAct)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.scr_tvSecondUser_Name)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.tongits)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.scr_tvFirstUser_handValue)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.scr_tvSecondUser_handValue)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.thirdUserAct)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.scr_tvThirdUser_Name)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.scr_tvThirdUser_handValue)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.tvWinner)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.btnSeeTable)).setTypeface(DisplayHelper.getInstance().gameFont);
-        ((TextView) findViewById(R.id.scr_tvFirstUser_Name)).setText(this.game.gameData.getPlayers()[0].name.toUpperCase());
-        ((TextView) findViewById(R.id.scr_tvSecondUser_Name)).setText(this.game.gameData.getPlayers()[1].name.toUpperCase());
-        ((TextView) findViewById(R.id.scr_tvThirdUser_Name)).setText(this.game.gameData.getPlayers()[2].name.toUpperCase());
+        layout.width = DensityUtil.scaleByWidth(40);
+        layout.height = DensityUtil.scaleByWidth(40);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rlBack).getLayoutParams();
+        layoutParams.width = DensityUtil.scaleByWidth(620);
+        ((LinearLayout.LayoutParams) findViewById(R.id.rlLeftPlayerCards).getLayoutParams()).height = DensityUtil.scaleByHeight(50);
+        ((LinearLayout.LayoutParams) findViewById(R.id.rlFrontPlayerCards).getLayoutParams()).height = DensityUtil.scaleByHeight(50);
+        ((LinearLayout.LayoutParams) findViewById(R.id.rlRightPlayerCards).getLayoutParams()).height = DensityUtil.scaleByHeight(50);
+        ((TextView) findViewById(R.id.tvResultLabel)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvActionLeft)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvLeftName)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvActionFront)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvFrontName)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvFrontPoint)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvLeftPoint)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvTopPoint)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvActionRight)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvRightName)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvRightPoint)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvWinnerName)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.btnOk)).setTypeface(DensityUtil.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvLeftName)).setText(this.game.roundState.getPlayers()[0].name.toUpperCase());
+        ((TextView) findViewById(R.id.tvFrontName)).setText(this.game.roundState.getPlayers()[1].name.toUpperCase());
+        ((TextView) findViewById(R.id.tvRightName)).setText(this.game.roundState.getPlayers()[2].name.toUpperCase());
         // Player 1 having tongits changes its row: the tongits label is shown in place of its hand
         // value, and its frame is made visible without drawing its cards. Only players 0 and 2 are
         // drawn on this path.
-        if (game.gameData.getPlayers()[1].isTongits) {
-            findViewById(R.id.scr_frmSecondUser_cards).setVisibility(View.VISIBLE);
-            findViewById(R.id.tongits).setVisibility(View.VISIBLE);
-            this.game.showCards((FrameLayout) findViewById(R.id.scr_frmFirstUser_cards), this.game.gameData.getPlayers()[0].cards, this.game.gameData.getPlayers()[0].cardGroups);
-            this.game.showCards((FrameLayout) findViewById(R.id.scr_frmThirdUser_cards), this.game.gameData.getPlayers()[2].cards, this.game.gameData.getPlayers()[2].cardGroups);
-            findViewById(R.id.scr_frmFirstUser_cards).setVisibility(View.VISIBLE);
+        if (game.roundState.getPlayers()[1].handHidden) {
+            findViewById(R.id.rlFrontPlayerCards).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvFrontPoint).setVisibility(View.VISIBLE);
+            this.game.postLayout((FrameLayout) findViewById(R.id.rlLeftPlayerCards), this.game.roundState.getPlayers()[0].handCards, this.game.roundState.getPlayers()[0].cardGroups);
+            this.game.postLayout((FrameLayout) findViewById(R.id.rlRightPlayerCards), this.game.roundState.getPlayers()[2].handCards, this.game.roundState.getPlayers()[2].cardGroups);
+            findViewById(R.id.rlLeftPlayerCards).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.scr_frmSecondUser_cards).setVisibility(View.VISIBLE);
-            findViewById(R.id.scr_tvSecondUser_handValue).setVisibility(View.VISIBLE);
-            this.game.showCards((FrameLayout) findViewById(R.id.scr_frmFirstUser_cards), this.game.gameData.getPlayers()[0].cards, this.game.gameData.getPlayers()[0].cardGroups);
-            this.game.showCards((FrameLayout) findViewById(R.id.scr_frmSecondUser_cards), this.game.gameData.getPlayers()[1].cards, this.game.gameData.getPlayers()[1].cardGroups);
-            this.game.showCards((FrameLayout) findViewById(R.id.scr_frmThirdUser_cards), this.game.gameData.getPlayers()[2].cards, this.game.gameData.getPlayers()[2].cardGroups);
+            findViewById(R.id.rlFrontPlayerCards).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvTopPoint).setVisibility(View.VISIBLE);
+            this.game.postLayout((FrameLayout) findViewById(R.id.rlLeftPlayerCards), this.game.roundState.getPlayers()[0].handCards, this.game.roundState.getPlayers()[0].cardGroups);
+            this.game.postLayout((FrameLayout) findViewById(R.id.rlFrontPlayerCards), this.game.roundState.getPlayers()[1].handCards, this.game.roundState.getPlayers()[1].cardGroups);
+            this.game.postLayout((FrameLayout) findViewById(R.id.rlRightPlayerCards), this.game.roundState.getPlayers()[2].handCards, this.game.roundState.getPlayers()[2].cardGroups);
         }
-        ((TextView) findViewById(R.id.scr_tvFirstUser_handValue)).setText(MessageFormat.format("{0}{1}", "Hand's Value : ", String.valueOf(this.game.gameData.getPlayers()[0].handValue)).toUpperCase());
-        ((TextView) findViewById(R.id.scr_tvSecondUser_handValue)).setText(String.format("%s%s", "Hand's Value : ", String.valueOf(this.game.gameData.getPlayers()[1].handValue)).toUpperCase());
-        ((TextView) findViewById(R.id.scr_tvThirdUser_handValue)).setText(String.format("%s%s", "Hand's Value : ", String.valueOf(this.game.gameData.getPlayers()[2].handValue)).toUpperCase());
+        ((TextView) findViewById(R.id.tvLeftPoint)).setText(MessageFormat.format("{0}{1}", "Hand's Value : ", String.valueOf(this.game.roundState.getPlayers()[0].handValue)).toUpperCase());
+        ((TextView) findViewById(R.id.tvTopPoint)).setText(String.format("%s%s", "Hand's Value : ", String.valueOf(this.game.roundState.getPlayers()[1].handValue)).toUpperCase());
+        ((TextView) findViewById(R.id.tvRightPoint)).setText(String.format("%s%s", "Hand's Value : ", String.valueOf(this.game.roundState.getPlayers()[2].handValue)).toUpperCase());
         // An empty action text means there is nothing to show. GONE removes the label from the
         // layout so it takes no space, unlike INVISIBLE.
-        if (this.game.getActionText(this.game.gameData.getPlayers()[0].action).equals("")) {
-            findViewById(R.id.firstUserAct).setVisibility(View.GONE);
+        if (this.game.actionLabel(this.game.roundState.getPlayers()[0].action).equals("")) {
+            findViewById(R.id.tvActionLeft).setVisibility(View.GONE);
         } else {
-            ((TextView) findViewById(R.id.firstUserAct)).setText(this.game.getActionText(this.game.gameData.getPlayers()[0].action));
+            ((TextView) findViewById(R.id.tvActionLeft)).setText(this.game.actionLabel(this.game.roundState.getPlayers()[0].action));
         }
-        if (this.game.getActionText(this.game.gameData.getPlayers()[1].action).equals("")) {
-            findViewById(R.id.secondUserAct).setVisibility(View.GONE);
+        if (this.game.actionLabel(this.game.roundState.getPlayers()[1].action).equals("")) {
+            findViewById(R.id.tvActionFront).setVisibility(View.GONE);
         } else {
-            ((TextView) findViewById(R.id.secondUserAct)).setText(this.game.getActionText(this.game.gameData.getPlayers()[1].action));
+            ((TextView) findViewById(R.id.tvActionFront)).setText(this.game.actionLabel(this.game.roundState.getPlayers()[1].action));
         }
-        if (this.game.getActionText(this.game.gameData.getPlayers()[2].action).equals("")) {
-            findViewById(R.id.thirdUserAct).setVisibility(View.GONE);
+        if (this.game.actionLabel(this.game.roundState.getPlayers()[2].action).equals("")) {
+            findViewById(R.id.tvActionRight).setVisibility(View.GONE);
         } else {
-            ((TextView) findViewById(R.id.thirdUserAct)).setText(this.game.getActionText(this.game.gameData.getPlayers()[2].action));
+            ((TextView) findViewById(R.id.tvActionRight)).setText(this.game.actionLabel(this.game.roundState.getPlayers()[2].action));
         }
-        findViewById(R.id.btnSettingsClose).setOnClickListener(new ScoreCloseClickListener(this));
-        findViewById(R.id.btnSeeTable).setOnTouchListener(new SeeTableTouchListener(this));
+        findViewById(R.id.imgShare).setOnClickListener(new ClickDispatcher(this, 1));
+        findViewById(R.id.btnOk).setOnTouchListener(new GameTouchListener(this, 2));
         // Show the interstitial ad if it is ready, otherwise request one
-        if (!GamePreferences.isAdFree() && GamePreferences.canShowAds((Context) this)) {
-            if (GamePreferences.interstitialAd.isLoaded()) {
-                GamePreferences.interstitialAd.setAdListener(new FullScreenAdListener(this, true));
-                GamePreferences.interstitialAd.show();
+        if (!GamePreferences.prefs.getBoolean("setIsPurchase", false) && GamePreferences.isOnline((Context) this)) {
+            if (GamePreferences.interstitialManager.interstitial.ad != null) {
+                GamePreferences.interstitialManager.interstitial.ad.show(this);
                 // Returning here skips the request below, so a new interstitial is requested only
                 // when none was loaded.
                 return;
             }
-            GamePreferences.requestInterstitialAd(this, true);
+            GamePreferences.interstitialManager.interstitial.loadAd();
         }
     }
 }

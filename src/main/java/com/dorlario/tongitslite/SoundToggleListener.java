@@ -27,21 +27,21 @@ public final class SoundToggleListener implements CompoundButton.OnCheckedChange
             case 0:
                 {
                     // Every mode plays the click sound before the preference is written.
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     GamePreferences.editor.putBoolean("so", isChecked);
                     GamePreferences.editor.commit();
                     break;
                 }
             case 1:
                 {
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     GamePreferences.editor.putBoolean("no", isChecked);
                     GamePreferences.editor.commit();
                     break;
                 }
             default:
                 {
-                    SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.CLICK_SOUND);
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
                     // This branch stores the inverse, so a checked box saves false and an
                     // unchecked one saves true.
                     GamePreferences.editor.putBoolean("SapowIsOptional", !isChecked);

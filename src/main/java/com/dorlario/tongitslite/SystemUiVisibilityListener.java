@@ -34,7 +34,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
                view.setSystemUiVisibility(5894);
                // Window cutout attributes exist only from API 28.
                if (Build.VERSION.SDK_INT >= 28) {
-                  WindowHelper.applyCutoutMode(((BaseActivity) target).getWindow().getAttributes());
+                  WindowHelper.applyCutoutMode(((BaseDialogActivity) target).getWindow().getAttributes());
                }
             }
             break;
@@ -42,7 +42,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
             if ((visibility & 4) == 0) {
                view.setSystemUiVisibility(5894);
                if (Build.VERSION.SDK_INT >= 28) {
-                  WindowHelper.applyCutoutMode(((RoundStarter) target).getWindow().getAttributes());
+                  WindowHelper.applyCutoutMode(((ResultDialog) target).getWindow().getAttributes());
                }
             }
             break;

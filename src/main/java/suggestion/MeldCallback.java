@@ -1,0 +1,8 @@
+package suggestion;
+
+/**
+ * Told when a meld has been laid on the table.
+ */
+public interface MeldCallback {
+    void onComplete();
+}

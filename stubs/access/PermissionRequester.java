@@ -1,0 +1,10 @@
+// Stand-in for the support library's permission request helper.
+package access;
+
+import android.app.Activity;
+
+public final class PermissionRequester {
+    public static void request(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

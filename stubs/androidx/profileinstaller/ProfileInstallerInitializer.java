@@ -1,0 +1,5 @@
+// Stand-in for ProfileInstaller's ProfileInstallerInitializer.
+package androidx.profileinstaller;
+
+public class ProfileInstallerInitializer {
+}

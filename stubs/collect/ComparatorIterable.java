@@ -1,0 +1,5 @@
+// Stand-in for Guava's SortedIterable.
+package collect;
+
+public interface ComparatorIterable extends Iterable {
+}

@@ -1,0 +1,5 @@
+// Stand-in for SupportSQLite's SupportSQLiteDatabase.
+package database;
+
+public interface SupportDatabase {
+}

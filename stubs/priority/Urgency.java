@@ -1,0 +1,6 @@
+// Stand-in for datatransport's Priority.
+package priority;
+
+public enum Urgency {
+    HIGHEST
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Sessions' SessionGenerator.
+package sessions;
+
+public class SessionGenerator {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Room's database constants holder.
+package storage;
+
+public final class DatabaseConstants {
+    public static int version;
+}

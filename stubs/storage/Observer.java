@@ -1,0 +1,5 @@
+// Stand-in for Room's InvalidationTracker.Observer.
+package storage;
+
+public interface Observer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Fragment's FragmentStrictMode.Policy.
+package strictmode;
+
+public class ViolationPolicy {
+}
