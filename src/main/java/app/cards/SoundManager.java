@@ -20,15 +20,17 @@ public final class SoundManager {
     private static SoundManager instance;
     public final SoundPool soundPool = new SoundPool.Builder().setMaxStreams(4).build();
     private final SparseIntArray soundIds = new SparseIntArray();
+    private final Context context;
 
     private SoundManager(Context context) {
+        this.context = context;
         for (int sound : new int[]{CLICK_SOUND, MELD_SOUND, cardSound, cardDropSound, winSound}) {
             soundIds.put(sound, soundPool.load(context, sound, 1));
         }
     }
 
     public static synchronized SoundManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SoundManager(context.getApplicationContext());
         }
         return instance;

@@ -1,10 +1,8 @@
 package com.dorlario.tongitslite;
 
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
-import app.cards.SoundManager;
 import utility.GamePreferences;
 
 /**
@@ -24,11 +22,9 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.lastClickTime >= SystemClock.elapsedRealtime() - 500) {
+        if (!activity.acceptTap()) {
             return;
         }
-        activity.lastClickTime = SystemClock.elapsedRealtime();
-        SoundManager.getInstance(activity).play(SoundManager.CLICK_SOUND);
         if (action == 7) {
             activity.showResultDialog(activity, "NEW GAME", "Leave this round and deal a new game?", 1);
         } else if (action == 0) {
