@@ -10,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.tasks.TaskRunner;
-import fight.FightHandler;
 import popup.DialogHolder;
 
 /**
@@ -62,8 +61,8 @@ public final class DelayedMessage implements Runnable {
     }
 
     /**
-     * Phase 2 hands the turn back to the seat that had it, phase 3 asks the next seat of the fight,
-     * and a game not yet dealt deals a new round.
+     * Phase 2 hands the turn back to the seat that had it, phase 3 plays the fight out from the seat
+     * that called it (a fight is saved as it starts), and a game not yet dealt deals a new round.
      */
     private void resume(Playing playing) {
         if (value == 2) {
@@ -75,12 +74,7 @@ public final class DelayedMessage implements Runnable {
             }
             Playing.gameHandler.sendMessage(message);
         } else if (value == 3) {
-            FightHandler fight = playing.fightHandler;
-            int seat = fight.seat;
-            while (fight.actionAt(seat == 2 ? 0 : seat + 1) != 0 && (seat == 2 ? 0 : seat + 1) != fight.seat) {
-                seat = seat == 2 ? 0 : seat + 1;
-            }
-            Playing.gameHandler.sendMessage(seatMessage(5, seat == 2 ? 0 : seat + 1));
+            playing.setUserAction(playing.fightHandler.seat, 1001);
         } else {
             new TaskRunner(this, 13).run();
         }

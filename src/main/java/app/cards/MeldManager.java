@@ -17,8 +17,14 @@ public final class MeldManager {
     public static final int FIGHT_HAND_VALUE = 10;
     public Playing playing;
 
+    /**
+     * A new manager is a new table: the seats' meld lists start empty.
+     */
     public MeldManager(Playing playing) {
         this.playing = playing;
+        seatZeroMelds.clear();
+        seatOneMelds.clear();
+        seatTwoMelds.clear();
     }
 
     /**

@@ -1280,8 +1280,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         animator.setStartDelay(100L);
         animator.addUpdateListener(new ColorAnimationListener(this, dialog));
         animator.start();
-        dialog.findViewById(R.id.no_btn).setOnClickListener(new DialogClickListener(this, dialog, 1));
-        ((TextView) dialog.findViewById(R.id.yes_btn)).setOnClickListener(new DialogClickListener(this, dialog, 2));
+        dialog.findViewById(R.id.no_btn).setOnClickListener(new DialogClickListener(this, dialog, 2));
+        ((TextView) dialog.findViewById(R.id.yes_btn)).setOnClickListener(new DialogClickListener(this, dialog, 1));
         if (!dialog.isShowing()) {
             // Here the activity window, not the dialog, gets FLAG_NOT_FOCUSABLE while the dialog
             // is shown. It is cleared again afterwards.
