@@ -4,8 +4,8 @@ import static com.dorlario.tongitslite.TableDriver.click;
 import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
 import static com.dorlario.tongitslite.TableDriver.openTable;
-import static com.dorlario.tongitslite.TableDriver.setHand;
-import static com.dorlario.tongitslite.TableDriver.tap;
+import static com.dorlario.tongitslite.TableDriver.meld;
+import static com.dorlario.tongitslite.TableDriver.setSeatHand;
 import static com.dorlario.tongitslite.TableDriver.waitForMyTurn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,6 @@ import android.view.View;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import R0.BillingResult;
-import app.cards.PlayingCard;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +66,8 @@ public class AdsAndPurchaseTest {
         waitForMyTurn(playing);
         InterstitialAd loaded = GamePreferences.interstitialManager.interstitial.ad;
         assertNotNull(loaded);
-        while (playing.ownCards.size() > 3) {
-            Playing.removeViews(new ArrayList<>(List.of(playing.ownCards.remove(3))));
-        }
-        for (PlayingCard card : setHand(playing, "l-3", "l-4", "l-5")) {
-            tap(card);
-        }
-        click(playing.findViewById(R.id.tongits_Button));
+        setSeatHand(playing.ownCards, "l-3", "l-4", "l-5");
+        meld(playing, "l-3", "l-4", "l-5");
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
         ResultDialog result = (ResultDialog) ShadowDialog.getLatestDialog();
         TableDriver.idle(500);

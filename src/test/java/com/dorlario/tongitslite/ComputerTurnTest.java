@@ -1,9 +1,11 @@
 package com.dorlario.tongitslite;
 
+import static com.dorlario.tongitslite.TableDriver.cards;
 import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
 import static com.dorlario.tongitslite.TableDriver.openTable;
+import static com.dorlario.tongitslite.TableDriver.setSeatHand;
 import static com.dorlario.tongitslite.TableDriver.waitForMyTurn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,16 +27,6 @@ import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComputerTurnTest {
-
-    private static ArrayList<PlayingCard> cards(Playing playing, String... codes) {
-        ArrayList<PlayingCard> cards = new ArrayList<>();
-        for (String code : codes) {
-            PlayingCard card = new PlayingCard(playing);
-            card.setFromCode(code);
-            cards.add(card);
-        }
-        return cards;
-    }
 
     private static int cardsOnTable(Playing playing) {
         int count = playing.ownCards.size() + playing.leftCards.size() + playing.rightCards.size()
@@ -66,13 +58,7 @@ public class ComputerTurnTest {
     public void aComputerSeatThatEmptiesItsHandWins() {
         Playing playing = openTable();
         deal(playing, 1);
-        while (playing.leftCards.size() > 4) {
-            Playing.removeViews(new ArrayList<>(java.util.List.of(playing.leftCards.remove(4))));
-        }
-        String[] codes = {"l-3", "l-4", "l-5", "k-9"};
-        for (int index = 0; index < 4; index++) {
-            playing.leftCards.get(index).setFromCode(codes[index]);
-        }
+        setSeatHand(playing.leftCards, "l-3", "l-4", "l-5", "k-9");
         idleUntil(() -> playing.gamePhase == 4);
         assertEquals(1, playing.roundState.getPlayers()[1].seat);
         assertEquals(WinnerEvent.ZERO_CARDS_OF_USER, playing.roundState.result);

@@ -26,13 +26,7 @@ public class MeldRulesTest {
     }
 
     private ArrayList<PlayingCard> cards(String... codes) {
-        ArrayList<PlayingCard> cards = new ArrayList<>();
-        for (String code : codes) {
-            PlayingCard card = new PlayingCard(playing);
-            card.setFromCode(code);
-            cards.add(card);
-        }
-        return cards;
+        return TableDriver.cards(playing, codes);
     }
 
     @Test

@@ -5,8 +5,9 @@ import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
 import static com.dorlario.tongitslite.TableDriver.openTable;
-import static com.dorlario.tongitslite.TableDriver.setHand;
-import static com.dorlario.tongitslite.TableDriver.tap;
+import static com.dorlario.tongitslite.TableDriver.cards;
+import static com.dorlario.tongitslite.TableDriver.meld;
+import static com.dorlario.tongitslite.TableDriver.setSeatHand;
 import static com.dorlario.tongitslite.TableDriver.waitForMyTurn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +19,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +33,6 @@ import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundEndTest {
-
-    static ArrayList<PlayingCard> cards(Playing playing, String... codes) {
-        ArrayList<PlayingCard> cards = new ArrayList<>();
-        for (String code : codes) {
-            PlayingCard card = new PlayingCard(playing);
-            card.setFromCode(code);
-            cards.add(card);
-        }
-        return cards;
-    }
-
-    /** Gives a seat the hand, replacing its cards' faces; extra cards are taken away. */
-    static void setSeatHand(Playing playing, ArrayList<PlayingCard> hand, String... codes) {
-        while (hand.size() > codes.length) {
-            Playing.removeViews(new ArrayList<>(List.of(hand.remove(codes.length))));
-        }
-        for (int index = 0; index < codes.length; index++) {
-            hand.get(index).setFromCode(codes[index]);
-        }
-    }
 
     private static ResultDialog resultDialog() {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
@@ -70,16 +49,12 @@ public class RoundEndTest {
         int fights = GamePreferences.prefs.getInt("fightEasy", 0);
         deal(playing, 0);
         waitForMyTurn(playing);
-        ArrayList<PlayingCard> meld = setHand(playing, "l-3", "l-4", "l-5");
-        for (PlayingCard card : meld) {
-            tap(card);
-        }
-        click(playing.findViewById(R.id.tongits_Button));
-        setSeatHand(playing, playing.ownCards, "k-1", "f-1", "c-1", "k-2", "f-2", "c-2", "k-12", "f-13", "c-13", "l-13");
+        meld(playing, "l-3", "l-4", "l-5");
+        setSeatHand(playing.ownCards, "k-1", "f-1", "c-1", "k-2", "f-2", "c-2", "k-12", "f-13", "c-13", "l-13");
         dragTo(playing.ownCards.get(9), playing.findViewById(R.id.cvBottomMiddle));
         // nobody can lay off on the person's meld: no l-2 or l-6 is left to draw or hold
-        setSeatHand(playing, playing.leftCards, "k-13", "c-13", "k-11", "c-11", "k-9", "c-9", "k-7", "c-7", "k-5", "c-5", "f-12", "f-10");
-        setSeatHand(playing, playing.rightCards, "f-13", "l-12", "f-11", "l-10", "f-9", "l-8", "f-7", "k-12", "c-12", "k-10", "c-10", "k-8");
+        setSeatHand(playing.leftCards, "k-13", "c-13", "k-11", "c-11", "k-9", "c-9", "k-7", "c-7", "k-5", "c-5", "f-12", "f-10");
+        setSeatHand(playing.rightCards, "f-13", "l-12", "f-11", "l-10", "f-9", "l-8", "f-7", "k-12", "c-12", "k-10", "c-10", "k-8");
         for (PlayingCard card : playing.deckCards) {
             if (card.toString().equals("l-2") || card.toString().equals("l-6")) {
                 card.setFromCode("f-4");
@@ -89,7 +64,7 @@ public class RoundEndTest {
         assertEquals(View.VISIBLE, playing.findViewById(R.id.dump_Button).getVisibility());
         // seat 1 has a meld on the table and a hand worth 3, less than the person's 30
         new CardGroupView(playing.meldManager, playing, cards(playing, "k-9", "c-9", "f-9"), 1, 1);
-        setSeatHand(playing, playing.leftCards, "k-1", "c-2");
+        setSeatHand(playing.leftCards, "k-1", "c-2");
         int won = GamePreferences.prefs.getInt("fwEasy", 0);
         click(playing.findViewById(R.id.dump_Button));
         AlertDialog fight = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,7 +104,7 @@ public class RoundEndTest {
         waitForMyTurn(playing);
         // seat 1 has a meld on the table and a hand worth 3: it calls a fight at its turn
         new CardGroupView(playing.meldManager, playing, cards(playing, "k-9", "c-9", "f-9"), 1, 1);
-        setSeatHand(playing, playing.leftCards, "k-1", "c-2");
+        setSeatHand(playing.leftCards, "k-1", "c-2");
         dragTo(playing.ownCards.get(0), playing.findViewById(R.id.cvBottomMiddle));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog burnedNotice = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -147,14 +122,12 @@ public class RoundEndTest {
         Playing playing = openTable();
         deal(playing, 0);
         waitForMyTurn(playing);
-        while (playing.deckCards.size() > 1) {
-            Playing.removeViews(new ArrayList<>(List.of(playing.deckCards.remove(1))));
-        }
+        setSeatHand(playing.deckCards, playing.deckCards.get(0).toString());
         playing.updateDiscardPile();
         // the person's hand is worth 1 but has no meld on the table; seat 2 has one
-        setSeatHand(playing, playing.ownCards, "k-1", "c-2");
+        setSeatHand(playing.ownCards, "k-1", "c-2");
         new CardGroupView(playing.meldManager, playing, cards(playing, "k-9", "c-9", "f-9"), 2, 1);
-        setSeatHand(playing, playing.rightCards, "k-13", "c-12", "f-11");
+        setSeatHand(playing.rightCards, "k-13", "c-12", "f-11");
         dragTo(playing.ownCards.get(1), playing.findViewById(R.id.cvBottomMiddle));
         idleUntil(() -> playing.gamePhase == 4);
         assertEquals(WinnerEvent.ZERO_CARD_ON_STACK, playing.roundState.result);
@@ -174,11 +147,8 @@ public class RoundEndTest {
         int emptied = GamePreferences.prefs.getInt("tongitsEasy", 0);
         waitForMyTurn(playing);
         click(playing.deckCards.get(0));
-        setSeatHand(playing, playing.ownCards, "l-3", "l-4", "l-5");
-        for (PlayingCard card : new ArrayList<>(playing.ownCards)) {
-            tap(card);
-        }
-        click(playing.findViewById(R.id.tongits_Button));
+        setSeatHand(playing.ownCards, "l-3", "l-4", "l-5");
+        meld(playing, "l-3", "l-4", "l-5");
         ResultDialog result = resultDialog();
         assertEquals(won + 1, GamePreferences.prefs.getInt("gwEasy", 0));
         assertEquals(emptied + 1, GamePreferences.prefs.getInt("tongitsEasy", 0));

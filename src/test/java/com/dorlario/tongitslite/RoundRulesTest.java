@@ -42,10 +42,10 @@ public class RoundRulesTest {
         String[] suits = {"k-", "c-", "f-"};
         for (int seat = 0; seat < 3; seat++) {
             hands.get(seat).clear();
-            hands.get(seat).addAll(RoundEndTest.cards(playing, suits[seat] + values[seat]));
+            hands.get(seat).addAll(TableDriver.cards(playing, suits[seat] + values[seat]));
         }
         for (int seat : seatsWithMelds) {
-            new CardGroupView(playing.meldManager, playing, RoundEndTest.cards(playing, "l-11", "l-12", "l-13"), seat, 2);
+            new CardGroupView(playing.meldManager, playing, TableDriver.cards(playing, "l-11", "l-12", "l-13"), seat, 2);
         }
     }
 
@@ -106,7 +106,7 @@ public class RoundRulesTest {
         table(new int[]{9, 9, 9}, 0);
         assertTrue(playing.meldManager.canMeld(0));
         CardGroupView meld = MeldManager.seatZeroMelds.get(0);
-        meld.absorbCards(RoundEndTest.cards(playing, "l-10"));
+        meld.absorbCards(TableDriver.cards(playing, "l-10"));
         meld.lastHitterSeat = 0;
         assertTrue(playing.meldManager.canMeld(0));
         meld.lastHitterSeat = 2;
@@ -121,7 +121,7 @@ public class RoundRulesTest {
         DensityUtil.rules.minDroppedMelds = 1;
         table(new int[]{9, 5, 9}, 1);
         assertTrue(playing.meldManager.canMeld(1));
-        playing.leftCards.addAll(RoundEndTest.cards(playing, "k-12"));
+        playing.leftCards.addAll(TableDriver.cards(playing, "k-12"));
         assertFalse(playing.meldManager.canMeld(1));
     }
 
@@ -140,7 +140,7 @@ public class RoundRulesTest {
         assertEquals(2, playing.meldManager.fightResult(0, 1));
         DensityUtil.rules.challengeMode = ChallengeMode.HaveSecretMelds;
         assertEquals(4, playing.meldManager.fightResult(0, 1));
-        playing.leftCards.addAll(RoundEndTest.cards(playing, "k-2", "f-2", "l-2"));
+        playing.leftCards.addAll(TableDriver.cards(playing, "k-2", "f-2", "l-2"));
         assertEquals(2, playing.meldManager.fightResult(0, 1));
     }
 }

@@ -1,12 +1,11 @@
 package com.dorlario.tongitslite;
 
-import static com.dorlario.tongitslite.TableDriver.click;
 import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
 import static com.dorlario.tongitslite.TableDriver.idle;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
-import static com.dorlario.tongitslite.TableDriver.setHand;
-import static com.dorlario.tongitslite.TableDriver.tap;
+import static com.dorlario.tongitslite.TableDriver.meld;
+import static com.dorlario.tongitslite.TableDriver.setSeatHand;
 import static com.dorlario.tongitslite.TableDriver.waitForMyTurn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,10 +70,7 @@ public class SaveRestoreTest {
         Playing playing = openTable();
         deal(playing, 0);
         waitForMyTurn(playing);
-        for (PlayingCard card : setHand(playing, "l-3", "l-4", "l-5")) {
-            tap(card);
-        }
-        click(playing.findViewById(R.id.tongits_Button));
+        meld(playing, "l-3", "l-4", "l-5");
         String before = snapshot(playing);
 
         Playing restored = reopen();
@@ -139,13 +135,8 @@ public class SaveRestoreTest {
         Playing playing = openTable();
         deal(playing, 0);
         waitForMyTurn(playing);
-        for (PlayingCard card : setHand(playing, "l-3", "l-4", "l-5")) {
-            tap(card);
-        }
-        while (playing.ownCards.size() > 3) {
-            Playing.removeViews(new java.util.ArrayList<>(java.util.List.of(playing.ownCards.remove(3))));
-        }
-        click(playing.findViewById(R.id.tongits_Button));
+        setSeatHand(playing.ownCards, "l-3", "l-4", "l-5");
+        meld(playing, "l-3", "l-4", "l-5");
         idleUntil(() -> playing.gamePhase == 4);
         Playing restored = reopen();
         idleUntil(() -> restored.gamePhase == 2);

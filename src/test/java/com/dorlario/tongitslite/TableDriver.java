@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -74,6 +75,34 @@ final class TableDriver {
             cards.add(playing.ownCards.get(index));
         }
         return cards;
+    }
+
+    static ArrayList<PlayingCard> cards(Playing playing, String... codes) {
+        ArrayList<PlayingCard> cards = new ArrayList<>();
+        for (String code : codes) {
+            PlayingCard card = new PlayingCard(playing);
+            card.setFromCode(code);
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** Gives a seat exactly this hand: its first cards get these faces, the others are taken away. */
+    static void setSeatHand(ArrayList<PlayingCard> hand, String... codes) {
+        while (hand.size() > codes.length) {
+            Playing.removeViews(new ArrayList<>(List.of(hand.remove(codes.length))));
+        }
+        for (int index = 0; index < codes.length; index++) {
+            hand.get(index).setFromCode(codes[index]);
+        }
+    }
+
+    /** The person selects the first hand cards, given these faces, and taps MELD. */
+    static void meld(Playing playing, String... codes) {
+        for (PlayingCard card : setHand(playing, codes)) {
+            tap(card);
+        }
+        click(playing.findViewById(R.id.tongits_Button));
     }
 
     static void click(View view) {

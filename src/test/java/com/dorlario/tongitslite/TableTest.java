@@ -4,8 +4,10 @@ import static com.dorlario.tongitslite.TableDriver.click;
 import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
+import static com.dorlario.tongitslite.TableDriver.meld;
 import static com.dorlario.tongitslite.TableDriver.openTable;
 import static com.dorlario.tongitslite.TableDriver.setHand;
+import static com.dorlario.tongitslite.TableDriver.setSeatHand;
 import static com.dorlario.tongitslite.TableDriver.tap;
 import static com.dorlario.tongitslite.TableDriver.waitForMyTurn;
 import static org.junit.Assert.assertEquals;
@@ -101,11 +103,7 @@ public class TableTest {
 
     /** Lays the person's meld l-3 l-4 l-5 from a 13-card first hand. */
     private static CardGroupView layMeld(Playing playing) {
-        ArrayList<PlayingCard> cards = setHand(playing, "l-3", "l-4", "l-5");
-        for (PlayingCard card : cards) {
-            tap(card);
-        }
-        click(playing.findViewById(R.id.tongits_Button));
+        meld(playing, "l-3", "l-4", "l-5");
         return MeldManager.seatZeroMelds.get(0);
     }
 
@@ -171,10 +169,8 @@ public class TableTest {
         waitForMyTurn(playing);
         CardGroupView meld = layMeld(playing);
         TableDriver.idle(1000);
-        while (playing.ownCards.size() > 1) {
-            Playing.removeViews(new ArrayList<>(List.of(playing.ownCards.remove(1))));
-        }
-        PlayingCard six = setHand(playing, "l-6").get(0);
+        setSeatHand(playing.ownCards, "l-6");
+        PlayingCard six = playing.ownCards.get(0);
         dragTo(six, meld);
         assertTrue(playing.ownCards.isEmpty());
         idleUntil(() -> playing.gamePhase == 4);
