@@ -29,7 +29,7 @@ public final class DelayedMessage implements Runnable {
         this.owner = owner;
     }
 
-    public static Message seatMessage(int what, int seat) {
+    private static Message seatMessage(int what, int seat) {
         Message message = new Message();
         message.what = what;
         JSONObject json = new JSONObject();

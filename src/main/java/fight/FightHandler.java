@@ -8,7 +8,7 @@ public final class FightHandler {
     public final int seat;
     public final int[] userActions = new int[3];
 
-    public FightHandler(int seat, int actionCount) {
+    public FightHandler(int seat, int kind) {
         this.seat = seat;
     }
 

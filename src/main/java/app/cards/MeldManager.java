@@ -37,7 +37,7 @@ public final class MeldManager {
         return groups;
     }
 
-    public static ArrayList<CardGroupView> seatMelds(int seat) {
+    private static ArrayList<CardGroupView> seatMelds(int seat) {
         return seat == 0 ? seatZeroMelds : seat == 1 ? seatOneMelds : seatTwoMelds;
     }
 
@@ -58,11 +58,11 @@ public final class MeldManager {
         return -1;
     }
 
-    public ArrayList<PlayingCard> handOf(int seat) {
+    private ArrayList<PlayingCard> handOf(int seat) {
         return seat == 0 ? playing.ownCards : seat == 1 ? playing.leftCards : playing.rightCards;
     }
 
-    public int handValue(int seat) {
+    private int handValue(int seat) {
         return PlayingCard.evaluateGroups(seat, new ArrayList<>(handOf(seat)))[0];
     }
 
