@@ -1,12 +1,11 @@
 package com.dorlario.tongitslite;
 
 import static com.dorlario.tongitslite.TableDriver.click;
-import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
+import static com.dorlario.tongitslite.TableDriver.myFirstTurn;
 import static com.dorlario.tongitslite.TableDriver.openTable;
 import static com.dorlario.tongitslite.TableDriver.meld;
 import static com.dorlario.tongitslite.TableDriver.setSeatHand;
-import static com.dorlario.tongitslite.TableDriver.waitForMyTurn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,9 +60,7 @@ public class AdsAndPurchaseTest {
 
     @Test
     public void theRoundResultShowsTheLoadedInterstitialAndClosingItDealsTheNextRound() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         InterstitialAd loaded = GamePreferences.interstitialManager.interstitial.ad;
         assertNotNull(loaded);
         setSeatHand(playing.ownCards, "l-3", "l-4", "l-5");

@@ -4,6 +4,7 @@ import static com.dorlario.tongitslite.TableDriver.click;
 import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
+import static com.dorlario.tongitslite.TableDriver.myFirstTurn;
 import static com.dorlario.tongitslite.TableDriver.openTable;
 import static com.dorlario.tongitslite.TableDriver.cards;
 import static com.dorlario.tongitslite.TableDriver.meld;
@@ -119,9 +120,7 @@ public class RoundEndTest {
 
     @Test
     public void whenTheStockRunsOutOnlySeatsWithMeldsCanWin() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         setSeatHand(playing.deckCards, playing.deckCards.get(0).toString());
         playing.updateDiscardPile();
         // the person's hand is worth 1 but has no meld on the table; seat 2 has one

@@ -62,6 +62,14 @@ final class TableDriver {
         idleUntil(() -> playing.gamePhase == 2);
     }
 
+    /** A table dealt with the given seat starting, at the person's first turn. */
+    static Playing myFirstTurn(int starter) {
+        Playing playing = openTable();
+        deal(playing, starter);
+        waitForMyTurn(playing);
+        return playing;
+    }
+
     static void waitForMyTurn(Playing playing) {
         idleUntil(() -> playing.bottomTurn && playing.currentTurn == 0 && !playing.isGamePaused);
         idle(600);

@@ -1,9 +1,9 @@
 package com.dorlario.tongitslite;
 
 import static com.dorlario.tongitslite.TableDriver.click;
-import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
+import static com.dorlario.tongitslite.TableDriver.myFirstTurn;
 import static com.dorlario.tongitslite.TableDriver.openTable;
 import static com.dorlario.tongitslite.TableDriver.waitForMyTurn;
 import static org.junit.Assert.assertEquals;
@@ -64,9 +64,7 @@ public class TableMenuTest {
 
     @Test
     public void theDiscardViewerShowsTheWholePile() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         dragTo(playing.ownCards.get(0), playing.findViewById(R.id.cvBottomMiddle));
         idleUntil(() -> playing.currentTurn == 2);
         waitForMyTurn(playing);

@@ -4,6 +4,7 @@ import static com.dorlario.tongitslite.TableDriver.click;
 import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
+import static com.dorlario.tongitslite.TableDriver.myFirstTurn;
 import static com.dorlario.tongitslite.TableDriver.meld;
 import static com.dorlario.tongitslite.TableDriver.openTable;
 import static com.dorlario.tongitslite.TableDriver.setHand;
@@ -51,9 +52,7 @@ public class TableTest {
 
     @Test
     public void drawingTakesTheStocksTopCard() {
-        Playing playing = openTable();
-        deal(playing, 2);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(2);
         PlayingCard top = playing.deckCards.get(0);
         int stock = playing.deckCards.size();
         click(top);
@@ -65,9 +64,7 @@ public class TableTest {
 
     @Test
     public void theTopDiscardTakenIntoAMeldPutsTheMeldOnTheTable() {
-        Playing playing = openTable();
-        deal(playing, 2);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(2);
         PlayingCard discard = playing.selectedCards.get(0);
         discard.setFromCode("l-5");
         ArrayList<PlayingCard> cards = setHand(playing, "l-3", "l-4");
@@ -85,9 +82,7 @@ public class TableTest {
 
     @Test
     public void anInvalidMeldShowsWhyAndChangesNothing() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         ArrayList<PlayingCard> cards = setHand(playing, "l-3", "f-4", "k-9");
         tap(cards.get(0));
         tap(cards.get(1));
@@ -109,9 +104,7 @@ public class TableTest {
 
     @Test
     public void aCardLaidOffGrowsTheMeld() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         CardGroupView meld = layMeld(playing);
         TableDriver.idle(1000);
         PlayingCard six = setHand(playing, "l-6").get(0);
@@ -124,9 +117,7 @@ public class TableTest {
 
     @Test
     public void aDiscardLandsOnThePileAndPassesTheTurn() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         PlayingCard card = setHand(playing, "k-13").get(0);
         dragTo(card, playing.findViewById(R.id.cvBottomMiddle));
         assertSame(card, playing.selectedCards.get(0));
@@ -151,9 +142,7 @@ public class TableTest {
 
     @Test
     public void sortingPutsTheHandInRankOrder() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         setHand(playing, "k-13", "l-2", "c-9", "f-1", "k-2", "l-11", "c-4", "f-7", "k-5", "l-10", "c-12", "f-3", "k-8");
         click(playing.findViewById(R.id.sort_button));
         assertEquals(SortType.RANK, playing.sortType);
@@ -164,9 +153,7 @@ public class TableTest {
 
     @Test
     public void layingOffTheLastCardWinsTheRound() {
-        Playing playing = openTable();
-        deal(playing, 0);
-        waitForMyTurn(playing);
+        Playing playing = myFirstTurn(0);
         CardGroupView meld = layMeld(playing);
         TableDriver.idle(1000);
         setSeatHand(playing.ownCards, "l-6");
