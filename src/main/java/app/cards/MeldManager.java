@@ -88,13 +88,20 @@ public final class MeldManager {
      * challenge when its hand is worth no more than the starter's, or 3 fold.
      */
     public int fightResult(int starter, int seat) {
-        ChallengeMode mode = DensityUtil.rules.challengeMode;
-        boolean eligible = (mode == ChallengeMode.DefaultChallengeMode && hasMeldsOnTable(seat))
-                || (mode == ChallengeMode.HaveSecretMelds && PlayingCard.countSecretMelds(seat, new ArrayList<>(handOf(seat))) > 0)
-                || mode == ChallengeMode.AnyoneChallenge;
-        if (!eligible) {
+        if (!mayChallenge(seat)) {
             return 4;
         }
         return handValue(seat) <= handValue(starter) ? 2 : 3;
+    }
+
+    /**
+     * Whether the rules' challenge mode lets the seat challenge a fight: with a meld on the table,
+     * with a meld in its hand, or always.
+     */
+    public boolean mayChallenge(int seat) {
+        ChallengeMode mode = DensityUtil.rules.challengeMode;
+        return (mode == ChallengeMode.DefaultChallengeMode && hasMeldsOnTable(seat))
+                || (mode == ChallengeMode.HaveSecretMelds && PlayingCard.countSecretMelds(seat, new ArrayList<>(handOf(seat))) > 0)
+                || mode == ChallengeMode.AnyoneChallenge;
     }
 }

@@ -16,7 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cards.CardGroupView;
-import app.cards.ChallengeMode;
 import app.cards.DensityUtil;
 import app.cards.MeldManager;
 import app.cards.PlayingCard;
@@ -186,14 +185,9 @@ public final class GameMessageHandler extends DelayedTaskQueue {
                   }
                } else {
                   game.bottomTurn = false;
-                  ArrayList list = new ArrayList<>();
-                  list.addAll(game.ownCards);
                   if (game.fightHandler != null) {
-                     // the player challenges (3) when the current challenge mode allows it, otherwise folds (2)
-                     ChallengeMode mode = (ChallengeMode) DensityUtil.rules.challengeMode;
-                     boolean challenge = (mode == ChallengeMode.DefaultChallengeMode && MeldManager.hasMeldsOnTable(0))
-                           || (mode == ChallengeMode.HaveSecretMelds && PlayingCard.countSecretMelds(0, list) > 0)
-                           || mode == ChallengeMode.AnyoneChallenge;
+                     // the player may challenge (3) when the current challenge mode allows it, otherwise is burned (2)
+                     boolean challenge = game.meldManager.mayChallenge(0);
                      game.showChallengeDialog(game.fightHandler.seat, challenge ? 3 : 2);
                   }
                }
