@@ -178,6 +178,8 @@ public class BaseDialogActivity extends Activity {
             for (int column = -1; column < levels.length; column++) {
                 TextView cell = new TextView(this);
                 cell.setPadding(12, 2, 12, 2);
+                // rows as high as the text, so that the table and RESET fit the screen's height
+                cell.setIncludeFontPadding(false);
                 cell.setTextColor(Color.WHITE);
                 cell.setText(column < 0 ? (row < 0 ? "" : names[row])
                         : row < 0 ? levelNames[column] : String.valueOf(GamePreferences.prefs.getInt(keys[row] + levels[column], 0)));

@@ -1344,6 +1344,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             dialog.findViewById(R.id.setting_dialog_close_button).setOnClickListener(new DialogButtonListener(this, dialog, 4));
             dialog.findViewById(R.id.setting_music_button).setOnClickListener(new MenuClickListener(this, this, 7));
             dialog.findViewById(R.id.setting_sound_button).setOnClickListener(new MenuClickListener(this, this, 0));
+            ((Button) dialog.findViewById(R.id.setting_sound_button)).setText(GamePreferences.prefs.getBoolean("so", true) ? "SOUND: ON" : "SOUND: OFF");
             dialog.findViewById(R.id.setting_close_button).setOnClickListener(new MenuClickListener(this, this, 1));
             if (!isFinishing() && !dialog.isShowing()) {
                 dialog.getWindow().setFlags(8, 8);

@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -60,6 +61,18 @@ public class TableMenuTest {
         for (PlayingCard card : playing.ownCards) {
             assertFalse(oldHand.contains(card));
         }
+    }
+
+    @Test
+    public void theSoundButtonShowsTheStoredStateAndTurnsItOver() {
+        Playing playing = openTable();
+        GamePreferences.editor.putBoolean("so", false).commit();
+        click(playing.findViewById(R.id.option_Button));
+        TextView sound = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_sound_button);
+        assertEquals("SOUND: OFF", sound.getText().toString());
+        click(sound);
+        assertEquals("SOUND: ON", sound.getText().toString());
+        assertTrue(GamePreferences.prefs.getBoolean("so", false));
     }
 
     @Test
