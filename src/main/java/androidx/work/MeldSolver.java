@@ -52,7 +52,8 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
         // Mutates both lists, moving cards between groups and deadwood. New groups are gathered
         // here and appended only after the scan, so the scan never revisits them.
         ArrayList arrayList3 = new ArrayList();
-        // Current deadwood points, kept in step with arrayList2 when a card is laid off below.
+        // Current deadwood points, kept in step with arrayList2 when a swap is taken or a card is
+        // laid off below.
         int i = 0;
         for (int i2 = 0; i2 < arrayList2.size(); i2++) {
             i += Math.min(((PlayingCard) arrayList2.get(i2)).getRank(), 10);
@@ -107,6 +108,7 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
                             }
                             // Strictly lower only; a tie keeps the current arrangement.
                             if (i > i8) {
+                                i = i8;
                                 arrayList2.clear();
                                 arrayList2.addAll(arrayList7);
                                 boolean removeGroup = true;
@@ -131,6 +133,8 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
                                     arrayList.remove(i3);
                                 }
                                 arrayList5.remove(index);
+                                // The cut-off cards went to deadwood above, so they leave the run.
+                                arrayList5.removeAll(arrayList7);
                                 // The second argument becomes the new group's type at the end: 1
                                 // for this set, 2 for the run below.
                                 arrayList3.add(new CardGroupResult(findSameRankCards, 1));
@@ -163,6 +167,7 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
                                 i5 += Math.min(((PlayingCard) arrayList6.get(i6)).getRank(), 10);
                             }
                             if (i > i5) {
+                                i = i5;
                                 arrayList2.clear();
                                 arrayList2.addAll(arrayList6);
                                 arrayList5.remove(index);
@@ -189,7 +194,7 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
                     index++;
                 }
                 // Lay-off step: try to add one deadwood card to this group, whether or not a card
-                // was taken above.
+                // was taken above, unless the group was dropped.
                 int i13 = cardGroup.type;
                 PlayingCard playingCard2 = null;
                 if (i13 == 2) {
@@ -217,7 +222,7 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
                         }
                     }
                 }
-                if (playingCard2 != null) {
+                if (playingCard2 != null && !z) {
                     cardGroup.cards.add(playingCard2);
                     // Keeps the running total in step with the card leaving deadwood.
                     i -= Math.min(playingCard2.getRank(), 10);

@@ -799,9 +799,9 @@ public final class TaskRunner implements Runnable{
                         Intent intent = new Intent((Splash) ((TaskRunner) ((TaskRunner) target).target).target, Playing.class);
                         intent.putExtra("rs", json.toString());
 
+                        ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).startActivity(intent);
                         ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).overridePendingTransition(2130772000, 2130771993);
 
-                        ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).startActivity(intent);
                         ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).finish();
 
                     } else {

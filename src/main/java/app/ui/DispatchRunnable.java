@@ -109,8 +109,8 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Table names are copied before use. The observer map is walked while holding its lock, so it
-     * cannot change during iteration.
+     * Table names are copied before use, and every observer's wrapper is told them. The observer
+     * map is walked while holding its lock, so it cannot change during iteration.
      */
     private final void notifyTableObservers() {
         Database database = (Database) this.primary;
@@ -132,6 +132,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingEventLogger.checkValue(entry, "(observer, wrapper)");
                 Observer observer = (Observer) entry.getKey();
                 ObserverWrapper observerWrapper = (ObserverWrapper) entry.getValue();
+                observerWrapper.notifyByTableNames(tableNames);
             }
         }
     }
@@ -211,13 +212,9 @@ public final class DispatchRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.primary;
                 Preconditions.checkNotNull(this.secondary);
                 BillingEventLogger.checkParameter(runnable, "$command");
-                BillingEventLogger.checkParameter(null, "this$0");
-                try {
-                    runnable.run();
-                } catch (Throwable th) {
-                    throw null;
-                }
-                throw null;
+                BillingEventLogger.checkParameter(this.secondary, "this$0");
+                runnable.run();
+                return;
             // Cancellation of the runner's result is passed on to the future, interrupting it if
             // running; otherwise nothing happens.
             case 6:

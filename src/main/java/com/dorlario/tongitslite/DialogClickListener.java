@@ -24,8 +24,9 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always uses action 3, so clicks take the default branch. The ActionItem is built from the
-     * holder view's context and itemTitle.
+     * Always uses action 3, so clicks take the default branch, which hands the ActionItem to the
+     * holder's window callback. The ActionItem is built from the holder view's context and
+     * itemTitle.
      */
     public DialogClickListener(final DialogHolder owner) {
         super();
@@ -39,6 +40,9 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             default: {
                 final Window.Callback callback = ((DialogHolder) this.owner).windowCallback;
+                if (callback != null) {
+                    callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, (ActionItem) this.target);
+                }
                 break;
             }
             // Resets dialogHsv to transparent (0) before dismissing.

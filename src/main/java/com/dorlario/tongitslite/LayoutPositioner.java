@@ -34,6 +34,7 @@ public final class LayoutPositioner implements Runnable {
                 layoutParams.height = DensityUtil.scaleByWidth(80) * 250 / 80;
                 layoutParams.leftMargin = array[0] + layoutParams.width / 2;
                 layoutParams.topMargin = array[1];
+                this.screen.playing.findViewById(R.id.right_cards_container).setLayoutParams(layoutParams);
                 break;
             }
             default: {
@@ -44,6 +45,7 @@ public final class LayoutPositioner implements Runnable {
                 layoutParams2.height = DensityUtil.scaleByWidth(80) * 250 / 80;
                 layoutParams2.leftMargin = array2[0] - layoutParams2.width / 2;
                 layoutParams2.topMargin = array2[1];
+                this.screen.playing.findViewById(R.id.left_cards_container).setLayoutParams(layoutParams2);
             }
         }
     }

@@ -688,9 +688,9 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             Context applicationContext = getApplicationContext();
             try {
                 File file = new File(applicationContext.getFilesDir(), "DataFile.json");
-                Writer writer = new BufferedWriter(new FileWriter(file));
-                writer.write(state.toString());
-                writer.close();
+                try (Writer writer = new BufferedWriter(new FileWriter(file))) {
+                    writer.write(state.toString());
+                }
                 GamePreferences.setGameSaved(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1618,7 +1618,6 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         }
         ((ImageView) findViewById(R.id.top_card)).setImageResource(PlayingCard.cardResIds[GamePreferences.getCardBackIndex()]);
         showRateDialog();
-        mainHandler.postDelayedTask(new PlayingTask(this, 5), 50L);
         // The banner is shown only when online and no purchase flag is stored.
         if (GamePreferences.isOnline(getApplicationContext()) && !GamePreferences.prefs.getBoolean("setIsPurchase", false)) {
             findViewById(R.id.adView).setVisibility(View.VISIBLE);
@@ -1627,6 +1626,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         }
         initHandlers();
         mainHandler = new GameMessageHandler(this, 0);
+        mainHandler.postDelayedTask(new PlayingTask(this, 5), 50L);
         findViewById(R.id.option_Button).setOnClickListener(this);
         findViewById(R.id.sort_button).setOnClickListener(this);
         findViewById(R.id.dump_Button).setOnClickListener(this);

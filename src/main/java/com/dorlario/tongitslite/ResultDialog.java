@@ -45,11 +45,11 @@ public final class ResultDialog extends Dialog {
         if (!this.instance.isFinishing()) {
             if (!this.isShowing()) {
                 // Showing while FLAG_NOT_FOCUSABLE (8) is set keeps the dialog from altering the
-                // activity's system UI. The decor's flags are reapplied, and the flag is cleared
-                // so the dialog can take input.
+                // activity's system UI. The activity's system-UI flags are copied onto the dialog,
+                // and the flag is cleared so the dialog can take input.
                 this.getWindow().setFlags(8, 8);
                 this.show();
-                this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility());
+                this.getWindow().getDecorView().setSystemUiVisibility(this.activity.getWindow().getDecorView().getSystemUiVisibility());
                 this.getWindow().clearFlags(8);
             }
         }

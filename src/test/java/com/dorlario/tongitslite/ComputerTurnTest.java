@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.work.MeldSolver;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +106,36 @@ public class ComputerTurnTest {
         // a seven that both the set and the run want goes to the set, which leaves 5 + 6 + K
         hand = cards(playing, "f-7", "c-7", "k-7", "k-5", "k-6", "k-13");
         assertEquals(21, deadwood(hand, solver.arrangeHand(hand)));
+    }
+
+    private static CardGroup group(int type, ArrayList<PlayingCard> cards) {
+        CardGroup group = new CardGroup();
+        group.type = type;
+        group.cards = cards;
+        return group;
+    }
+
+    @Test
+    public void improvingMeldsKeepsEveryCardOnceAndNeverRaisesDeadwood() {
+        Playing playing = Robolectric.buildActivity(Playing.class).create().get();
+        // a run that gives its second card to a set loses its first card to deadwood
+        ArrayList<CardGroup> groups = new ArrayList<>(List.of(group(2, cards(playing, "l-1", "l-2", "l-3", "l-4", "l-5"))));
+        ArrayList<PlayingCard> deadwood = cards(playing, "f-2", "c-2");
+        MeldSolver.improveMelds(groups, deadwood);
+        assertEquals("[l-3, l-4, l-5]", groups.get(0).cards.toString());
+        assertEquals("[l-1]", deadwood.toString());
+        // after that swap leaves 19, breaking the tens for a run would leave 22
+        groups = new ArrayList<>(List.of(group(2, cards(playing, "l-2", "l-3", "l-4", "l-5", "l-6")),
+                group(1, cards(playing, "k-10", "f-10", "c-10"))));
+        deadwood = cards(playing, "f-3", "c-3", "k-8", "k-9");
+        MeldSolver.improveMelds(groups, deadwood);
+        assertEquals(19, MeldSolver.sumDeadwood(deadwood));
+        assertEquals(3, groups.size());
+        // a set broken up for a run takes none of its own cards back out of deadwood
+        groups = new ArrayList<>(List.of(group(1, cards(playing, "l-7", "f-7", "c-7"))));
+        deadwood = cards(playing, "l-8", "l-9", "k-7");
+        MeldSolver.improveMelds(groups, deadwood);
+        assertEquals(1, groups.size());
+        assertEquals(21, MeldSolver.sumDeadwood(deadwood));
     }
 }

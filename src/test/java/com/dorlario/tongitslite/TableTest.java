@@ -3,6 +3,7 @@ package com.dorlario.tongitslite;
 import static com.dorlario.tongitslite.TableDriver.click;
 import static com.dorlario.tongitslite.TableDriver.deal;
 import static com.dorlario.tongitslite.TableDriver.dragTo;
+import static com.dorlario.tongitslite.TableDriver.idle;
 import static com.dorlario.tongitslite.TableDriver.idleUntil;
 import static com.dorlario.tongitslite.TableDriver.myFirstTurn;
 import static com.dorlario.tongitslite.TableDriver.meld;
@@ -16,6 +17,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cards.CardGroupView;
@@ -48,6 +52,19 @@ public class TableTest {
         }
         assertEquals(15, playing.deckCards.size());
         assertEquals("15", ((TextView) playing.findViewById(R.id.card_count)).getText().toString());
+    }
+
+    @Test
+    public void theSideCardStripsStandWhereTheyArePlacedBeforeTheDeal() {
+        Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
+        idle(200);
+        for (int id : new int[]{R.id.right_cards_container, R.id.left_cards_container}) {
+            View strip = playing.findViewById(id);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) strip.getLayoutParams();
+            assertTrue(params.leftMargin > 0);
+            assertEquals(params.leftMargin, strip.getLeft());
+            assertEquals(params.width, strip.getWidth());
+        }
     }
 
     @Test
