@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dorlario.tongitslite.Playing;
+import com.dorlario.tongitslite.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,11 +67,11 @@ public final class CardGroupView extends FrameLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(frameWidth, (int) this.cardHeight);
 
         if (seatIndex == 0) {
-            ((LinearLayout) activity.findViewById(2131296534)).addView(this, params);
+            ((LinearLayout) activity.findViewById(R.id.bottom_card_container)).addView(this, params);
         } else if (seatIndex == 2) {
-            ((LinearLayout) activity.findViewById(2131296536)).addView(this, params);
+            ((LinearLayout) activity.findViewById(R.id.right_cards_container)).addView(this, params);
         } else if (seatIndex == 1) {
-            ((LinearLayout) activity.findViewById(2131296539)).addView(this, params);
+            ((LinearLayout) activity.findViewById(R.id.left_cards_container)).addView(this, params);
         }
 
         // Registers this group in its seat's static list. updateLayout counts these lists to
@@ -85,9 +86,9 @@ public final class CardGroupView extends FrameLayout {
 
         this.hintFrame = new ImageView(activity);
         FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(this.scaleToScreen(42), DensityUtil.scaleByHeight(50));
-        this.hintFrame.setImageResource(2131230965);
+        this.hintFrame.setImageResource(R.drawable.meld_hint);
         this.hintFrame.setLayoutParams(hintParams);
-        ((FrameLayout) activity.findViewById(2131296470)).addView(this.hintFrame);
+        ((FrameLayout) activity.findViewById(R.id.deck_cards_container)).addView(this.hintFrame);
         // The hint frame lives in a separate container and stays hidden until showHint runs.
         this.hintFrame.setVisibility(INVISIBLE);
         this.updateLayout();
@@ -431,7 +432,7 @@ public final class CardGroupView extends FrameLayout {
             }
 
             // Newly extended groups get the resource tint; tintCards(0) clears it.
-            this.tintCards(this.activity.getResources().getColor(2131099651));
+            this.tintCards(this.activity.getResources().getColor(R.color.highlight_tint));
             this.animateToPositions();
         }
     }

@@ -16,6 +16,7 @@ import androidx.work.MeldSolver;
 import app.tasks.CardGroup;
 
 import com.dorlario.tongitslite.Playing;
+import com.dorlario.tongitslite.R;
 import com.dorlario.tongitslite.SortType;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import utility.GamePreferences;
  * derived from the rank.
  */
 public final class PlayingCard extends z_2 implements Comparable {
-    public static final int[] cardResIds = {2131230882, 2131230883, 2131230884, 2131230885, 2131230886};
+    public static final int[] cardResIds = {R.drawable.card_back_0, R.drawable.card_back_1, R.drawable.card_back_2, R.drawable.card_back_3, R.drawable.card_back_4};
     public final Playing game;
     public final Paint plainPaint;
     public final Paint textPaint;
@@ -58,8 +59,8 @@ public final class PlayingCard extends z_2 implements Comparable {
         paint.setTypeface(DensityUtil.getInstance().typeface);
         // Both bitmaps are scaled once, at construction, to the card size in GamePreferences.
         // Later size changes do not affect existing cards.
-        this.faceBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230967), (int) GamePreferences.getCardWidth(), (int) GamePreferences.getCardHeight(), false);
-        this.backBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230966), (int) GamePreferences.getCardWidth(), (int) GamePreferences.getCardHeight(), false);
+        this.faceBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.card_flash), (int) GamePreferences.getCardWidth(), (int) GamePreferences.getCardHeight(), false);
+        this.backBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.card_face_blank), (int) GamePreferences.getCardWidth(), (int) GamePreferences.getCardHeight(), false);
     }
 
     /**

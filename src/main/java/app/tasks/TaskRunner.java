@@ -60,6 +60,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.dorlario.tongitslite.R;
 
 import delayed.DelayedMessage;
 
@@ -392,7 +393,7 @@ public final class TaskRunner implements Runnable{
                 int selectedIndex = ((GameAnimatorListener) target).selectedIndex;
                 // -2 is the only selectedIndex that re-enables the view.
                 if (selectedIndex == -2) {
-                    ((GameAnimatorListener) target).playing.findViewById(2131296363).setEnabled(true);
+                    ((GameAnimatorListener) target).playing.findViewById(R.id.sort_button).setEnabled(true);
                 }
 
                 // cardTargetXs and cardTargetYs must have an entry for every index of ownCards.
@@ -420,7 +421,7 @@ public final class TaskRunner implements Runnable{
             case 12: {
                 // Runs only when the last card of group 2 finishes.
                 if (((CardAnimationListener) target).group == 2 && ((CardAnimationListener) target).index == ((CardAnimationListener) target).cards.size() - 1) {
-                    TextView txtExposedScore = ((TextView) ((CardAnimationListener) target).playing.findViewById(2131296819));
+                    TextView txtExposedScore = ((TextView) ((CardAnimationListener) target).playing.findViewById(R.id.card_count));
                     txtExposedScore.setText("15");
                     //Animate Own Cards
                     int totalCards = ((CardAnimationListener) target).playing.ownCards.size();
@@ -513,7 +514,7 @@ public final class TaskRunner implements Runnable{
 
             case 15: {
                 ((TurnEndListener) target).playing.updateMeldButton();
-                ((TurnEndListener) target).playing.findViewById(2131296513).setVisibility(View.INVISIBLE);
+                ((TurnEndListener) target).playing.findViewById(R.id.middle_card).setVisibility(View.INVISIBLE);
                 ((TurnEndListener) target).view.invalidate();
 
                 ((TurnEndListener) target).playing.animateHandSpread(2, 100, false);
@@ -553,7 +554,7 @@ public final class TaskRunner implements Runnable{
                     for (CardGroupView inst : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
                         if (inst.seatIndex == ((TurnEndListener) target).seat) {
                             if (inst.lastHitterSeat != -1 && inst.activity.hitCards.contains(inst)) {
-                                inst.tintCards(inst.activity.getResources().getColor(2131099651));
+                                inst.tintCards(inst.activity.getResources().getColor(R.color.highlight_tint));
                             } else {
                                 inst.tintCards(0);
                             }
@@ -648,7 +649,7 @@ public final class TaskRunner implements Runnable{
                 // the game.
                 try {
                     ((TextView) ((OverlayTextHolder) target).textView).setVisibility(View.GONE);
-                    ((FrameLayout) ((Playing) ((OverlayTextHolder) target).activity).findViewById(2131296471)).removeView(((TextView) ((OverlayTextHolder) target).textView));
+                    ((FrameLayout) ((Playing) ((OverlayTextHolder) target).activity).findViewById(R.id.game_popup_frame)).removeView(((TextView) ((OverlayTextHolder) target).textView));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -682,10 +683,10 @@ public final class TaskRunner implements Runnable{
             case 21: {
                 Rect myViewRect = new Rect();
 
-                ((PlayingTask) target).playing.findViewById(2131296465).getGlobalVisibleRect(myViewRect);
+                ((PlayingTask) target).playing.findViewById(R.id.discard_area).getGlobalVisibleRect(myViewRect);
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
-                        ((PlayingTask) target).playing.findViewById(2131296820).
+                        ((PlayingTask) target).playing.findViewById(R.id.cvBottomMiddle).
                                 getLayoutParams();
                 layoutParams.width = myViewRect.width();
                 layoutParams.height = myViewRect.height();
@@ -698,8 +699,8 @@ public final class TaskRunner implements Runnable{
 
             case 22: {
                 // The target chain is runner 23 → runner 24 → Splash, built by branches 24 and 23.
-                int displayWidth = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).findViewById(2131296747).getWidth();
-                int displayHeight = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).findViewById(2131296747).getHeight();
+                int displayWidth = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).findViewById(R.id.splash_root).getWidth();
+                int displayHeight = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).findViewById(R.id.splash_root).getHeight();
                 // A stored size is replaced only when it is 0 or 1280 × 720 and the view has a
                 // nonzero measured size.
                 if ((GamePreferences.getGameWidth() == 0
@@ -765,7 +766,7 @@ public final class TaskRunner implements Runnable{
                     GamePreferences.setGameSaved(false);
                     Splash currentInstanceOfTarget = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target);
                     currentInstanceOfTarget.startActivity(new Intent(currentInstanceOfTarget, HomeScreen.class));
-                    currentInstanceOfTarget.overridePendingTransition(2130772000, 2130771993);
+                    currentInstanceOfTarget.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     currentInstanceOfTarget.finish();
                 } else {
                     Context context = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target);
@@ -800,7 +801,7 @@ public final class TaskRunner implements Runnable{
                         intent.putExtra("rs", json.toString());
 
                         ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).startActivity(intent);
-                        ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).overridePendingTransition(2130772000, 2130771993);
+                        ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                         ((Splash) ((TaskRunner) ((TaskRunner) target).target).target).finish();
 
@@ -809,7 +810,7 @@ public final class TaskRunner implements Runnable{
                         GamePreferences.setGameSaved(false);
                         Splash currentInstanceOfTarget = ((Splash) ((TaskRunner) ((TaskRunner) target).target).target);
                         currentInstanceOfTarget.startActivity(new Intent(currentInstanceOfTarget, HomeScreen.class));
-                        currentInstanceOfTarget.overridePendingTransition(2130772000, 2130771993);
+                        currentInstanceOfTarget.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         currentInstanceOfTarget.finish();
 
                     }

@@ -1386,7 +1386,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 if (selectedCards.size() > 0) {
                     Dialog dialog = new Dialog(this, R.style.full_screen);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131492916);
+                    dialog.setContentView(R.layout.dialog_discards);
                     dialog.setCancelable(false);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.TransparentFadingDialogAnimation;
                     ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTypeface(DensityUtil.getInstance().typeface);
@@ -2551,7 +2551,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     // A meld group whose cards are not marked white gets the tint colour again. A
                     // white group has its tint cleared with 0.
                     if (!cardsAreWhite) {
-                        cardGroupView.tintCards(getResources().getColor(2131099651));
+                        cardGroupView.tintCards(getResources().getColor(R.color.highlight_tint));
                     } else {
                         cardGroupView.tintCards(0);
                     }

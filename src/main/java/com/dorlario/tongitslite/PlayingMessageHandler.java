@@ -151,10 +151,10 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                 }
                 // This view is visible only while the discard pile is empty.
                 if (playing.selectedCards.size() > 0) {
-                    playing.findViewById(2131296513).setVisibility(View.INVISIBLE);
+                    playing.findViewById(R.id.middle_card).setVisibility(View.INVISIBLE);
                     return;
                 }
-                playing.findViewById(2131296513).setVisibility(View.VISIBLE);
+                playing.findViewById(R.id.middle_card).setVisibility(View.VISIBLE);
                 return;
             } else {
                 message = new Message();
@@ -194,7 +194,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                         FrameLayout.LayoutParams cardLp = (FrameLayout.LayoutParams) aiCard.getLayoutParams();
                         cardLp.width = newSize[0];
                         cardLp.height = newSize[1];
-                        ((ImageView) playing.findViewById(2131296512)).setImageResource(R.drawable.blank_card_1_on);
+                        ((ImageView) playing.findViewById(R.id.top_card)).setImageResource(R.drawable.blank_card_1_on);
                     }
                     playing.deckCards.remove(aiCard);
                     playing.updateDiscardPile();

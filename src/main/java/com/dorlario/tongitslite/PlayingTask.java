@@ -120,8 +120,8 @@ public final class PlayingTask implements Runnable {
                 // synchronized on the same instance.
                 synchronized (playing) {
                     playing.meldManager = new MeldManager(playing);
-                    playing.highlightColor = playing.getResources().getColor(2131099651);
-                    playing.meldColor = playing.getResources().getColor(2131099649);
+                    playing.highlightColor = playing.getResources().getColor(R.color.highlight_tint);
+                    playing.meldColor = playing.getResources().getColor(R.color.meld_pink);
                     DensityUtil.rules = new RuleSet(1);
                     Message message;
                     // A saved game is restored only when the saved flag is set and the intent
@@ -162,60 +162,60 @@ public final class PlayingTask implements Runnable {
             }
             case 5: {
                 Playing playing = this.playing;
-                View view = playing.findViewById(2131296355);
+                View view = playing.findViewById(R.id.option_Button);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // The height is set first, then the width is derived from it at 55:50. For
                 // example, a height of 100 px gives a width of 110 px. Integer division truncates
                 // the result.
                 layoutParams.width = (layoutParams.height = DensityUtil.scaleByHeight(50)) * 55 / 50;
-                view = playing.findViewById(2131296357);
+                view = playing.findViewById(R.id.dump_Button);
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams2.width = layoutParams2.height = DensityUtil.scaleByHeight(50);
-                view = playing.findViewById(2131296363);
+                view = playing.findViewById(R.id.sort_button);
                 FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // Same pattern with a 53:50 width-to-height ratio.
                 layoutParams3.width = (layoutParams3.height = DensityUtil.scaleByHeight(50)) * 53 / 50;
 
-                view = playing.findViewById(2131296514);
+                view = playing.findViewById(R.id.middle_2nd_card);
                 LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 // The width is 32/36 of the height. For example, a height of 72 px gives a width
                 // of 64 px.
                 layoutParams4.width = (layoutParams4.height = DensityUtil.scaleByHeight(36)) * 32 / 36;
-                view = playing.findViewById(2131296535);
+                view = playing.findViewById(R.id.game_option_text);
                 FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // Keep clear of the banner ad at the top
                 layoutParams5.topMargin = DensityUtil.scaleByHeight(20) + AdSize.BANNER.getHeightInPixels(playing.getApplicationContext());
 
 
-                view = playing.findViewById(2131296853);
+                view = playing.findViewById(R.id.discard_pile_2);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // A negative top margin pulls this view up by 20 dp.
                 layoutParams5.topMargin = -DensityUtil.scaleByHeight(20);
 
-                view = playing.findViewById(2131296896);
+                view = playing.findViewById(R.id.discard_pile_3);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams5.topMargin = -DensityUtil.scaleByHeight(20);
 
-                view = playing.findViewById(2131296819);
+                view = playing.findViewById(R.id.card_count);
                 LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 lp1.width = DensityUtil.scaleByWidth(35);
                 // A negative right margin of 10 % of the card width makes the neighbouring view
                 // overlap it.
                 lp1.rightMargin = (int) (-GamePreferences.getCardWidth() * 0.10f);
 
-                view = playing.findViewById(2131296512);
+                view = playing.findViewById(R.id.top_card);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // This slot is 1.1 times the card size. For example, a 100×140 card gives 110×154.
                 layoutParams5.width = (int) (GamePreferences.getCardWidth() * 1.1f);
                 layoutParams5.height = (int) (GamePreferences.getCardHeight() * 1.1f);
 
-                view = playing.findViewById(2131296513);
+                view = playing.findViewById(R.id.middle_card);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
                 layoutParams5.width = (int) GamePreferences.getCardWidth();
                 layoutParams5.height = (int) GamePreferences.getCardHeight();
 
-                view = playing.findViewById(2131296827);
+                view = playing.findViewById(R.id.right_name);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
                 int leftHeight = DensityUtil.scaleByHeight(25);
@@ -227,7 +227,7 @@ public final class PlayingTask implements Runnable {
                 layoutParams5.leftMargin = (leftHeight * 5) / 25;
                 layoutParams5.bottomMargin = (leftHeight * 20) / 25;
 
-                view = playing.findViewById(2131296828);
+                view = playing.findViewById(R.id.left_name);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
                 int rightHeight = DensityUtil.scaleByHeight(25);
@@ -236,7 +236,7 @@ public final class PlayingTask implements Runnable {
                 layoutParams5.rightMargin = (rightHeight * 5) / 25;
                 layoutParams5.bottomMargin = (rightHeight * 20) / 25;
 
-                view = playing.findViewById(2131296826);
+                view = playing.findViewById(R.id.you_name);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
                 layoutParams5.width = (layoutParams5.height = DensityUtil.scaleByHeight(25)) * 87 / 25;
@@ -244,7 +244,7 @@ public final class PlayingTask implements Runnable {
                 // hand.
                 layoutParams5.bottomMargin = (int) GamePreferences.getCardHeight() + DensityUtil.scaleByHeight(5);
 
-                view = playing.findViewById(2131296541);
+                view = playing.findViewById(R.id.bottom_meld_band);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
 
                 // Both side margins are equal: 25 scaled dp plus half a card height.
@@ -255,49 +255,49 @@ public final class PlayingTask implements Runnable {
 
                 // The same panel width goes to both side panels and to their positioners below.
                 int panelWidth = (int) (DensityUtil.scaleByWidth(40) + GamePreferences.getCardWidth());
-                view = playing.findViewById(2131296466);
+                view = playing.findViewById(R.id.left_panel);
                 lp1 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 lp1.width = panelWidth;
                 // Panel height keeps a 250:80 ratio to the scaled 80 dp. For example, 160 px gives
                 // 500 px.
                 lp1.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
-                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) playing.findViewById(2131296468).getLayoutParams();
+                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) playing.findViewById(R.id.right_panel).getLayoutParams();
                 lp2.width = panelWidth;
                 lp2.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
-                view = playing.findViewById(2131296536);
+                view = playing.findViewById(R.id.right_cards_container);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams5.width = DensityUtil.scaleByWidth(80);
                 layoutParams5.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
-                view = playing.findViewById(2131296466);
+                view = playing.findViewById(R.id.left_panel);
                 // Positioning is posted 100 ms later so that it runs after the new layout params
                 // have been applied by a layout pass.
                 view.postDelayed(new LayoutPositioner(this, panelWidth, 0), 100L);
-                playing.findViewById(2131296468).postDelayed(new LayoutPositioner(this, panelWidth, 1), 100L);
-                view = playing.findViewById(2131296465);
+                playing.findViewById(R.id.right_panel).postDelayed(new LayoutPositioner(this, panelWidth, 1), 100L);
+                view = playing.findViewById(R.id.discard_area);
                 view.postDelayed(new TaskRunner(this, 21), 100L);
 
-                view = playing.findViewById(2131296517);
+                view = playing.findViewById(R.id.game_option_button);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams5.width = (layoutParams5.height = DensityUtil.scaleByHeight(22)) * 100 / 22;
 
-                view = playing.findViewById(2131296539);
+                view = playing.findViewById(R.id.left_cards_container);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams5.width = DensityUtil.scaleByWidth(80);
                 layoutParams5.height = (DensityUtil.scaleByWidth(80) * 250) / 80;
 
-                view = playing.findViewById(2131296515);
+                view = playing.findViewById(R.id.bottom_bar);
                 lp1 = (LinearLayout.LayoutParams) view.getLayoutParams();
                 lp1.height = DensityUtil.scaleByHeight(70);
-                view = playing.findViewById(2131296829);
+                view = playing.findViewById(R.id.game_status_text);
                 layoutParams5 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams5.height = DensityUtil.scaleByHeight(20);
                 // The bottom margin equals the 70 dp height set just above, so this view sits
                 // directly on top of that one.
                 layoutParams5.bottomMargin = lp1.height;
-                FrameLayout frameLayout = (FrameLayout) playing.findViewById(2131296467);
+                FrameLayout frameLayout = (FrameLayout) playing.findViewById(R.id.game_frame);
                 // All param changes are made before one forced relayout and redraw of the
                 // container and the content root.
                 frameLayout.invalidate();
