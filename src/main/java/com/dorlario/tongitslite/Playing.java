@@ -31,9 +31,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -60,7 +59,6 @@ import app.widget.GameTouchListener;
 import listeners.PostLayoutTask;
 import listeners.RestoreTask;
 import listeners.TextHideListener;
-import app.widget.j1_2;
 import app.ui.ColorStateHolder;
 import popup.DialogHolder;
 import delayed.DelayedMessage;
@@ -113,7 +111,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public boolean isBusy;
     public int lastDealerSeat;
     public PlayingMessageHandler clockTask;
-    public A1.e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public DelayedTaskQueue mainHandler;
     public AdManager interstitialAds;
     /**
@@ -290,44 +288,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
      * The listener registered at the end is removed again in onStop.
      */
     public static void checkForUpdate(Playing playing) {
-        if (GamePreferences.isOnline(playing) && Build.VERSION.SDK_INT >= 21) {
-            j1_2 component;
-            // The update component is created once per process, under the class lock so that two
-            // callers cannot create it twice.
-            synchronized (A1.b_2.class) {
-                if (A1.b_2.a == null) {
-                    Context applicationContext = playing.getApplicationContext();
-                    V0.j_2 contextHolder = new V0.j_2(applicationContext == null ? playing : applicationContext);
-                    A1.b_2.a = new j1_2(contextHolder);
-                }
-                component = A1.b_2.a;
-            }
-            A1.e_2 manager = (A1.e_2) ((B1.c_2) component.g).zza();
-            playing.appUpdateManager = manager;
-            String packageName = manager.c.getPackageName();
-            A1.k_2 service = manager.a;
-            B1.r_2 connection = service.a;
-            Task task;
-            // Without a service connection, the request fails at once with error code -9 instead
-            // of being posted.
-            if (connection == null) {
-                Object[] args = {-9};
-                R0.a_2 logger = A1.k_2.e;
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore", R0.a_2.d(logger.b, "onError(%d)", args));
-                }
-                task = Tasks.forException(new C1.a_2(-9, 0));
-            } else {
-                Object[] args = {packageName};
-                A1.k_2.e.c("requestUpdateInfo(%s)", args);
-                TaskCompletionSource source = new TaskCompletionSource();
-                A1.g_2 request = new A1.g_2(service, source, packageName, source);
-                A1.g_2 postedRequest = new A1.g_2(connection, source, source, request, 2);
-                connection.a().post(postedRequest);
-                task = source.getTask();
-            }
-            task.addOnSuccessListener(new UpdateSuccessListener(playing)).addOnFailureListener(new ResultHandler(playing, 17));
-            playing.appUpdateManager.a(playing.updateListener);
+        if (GamePreferences.isOnline(playing) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            playing.appUpdateManager = AppUpdateManagerFactory.create(playing);
+            playing.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(playing)).addOnFailureListener(new ResultHandler(playing, 17));
+            playing.appUpdateManager.registerListener(playing.updateListener);
         }
     }
 
@@ -1702,17 +1666,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     }
 
     /**
-     * Removes the update listener registered in checkForUpdate, under the manager's lock.
+     * Removes the update listener registered in checkForUpdate.
      */
     @Override
     public final void onStop() {
         super.onStop();
-        A1.e_2 manager = appUpdateManager;
-        if (manager != null) {
-            AppUpdateListener listener = updateListener;
-            synchronized (manager) {
-                manager.b.c(listener);
-            }
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(updateListener);
         }
     }
 
