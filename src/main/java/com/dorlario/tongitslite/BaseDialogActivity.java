@@ -212,7 +212,7 @@ public class BaseDialogActivity extends Activity {
         layOff.setOnCheckedChangeListener(new SoundToggleListener(this, 2));
         int[] links = {R.id.settings_share, R.id.settings_remove_ads, R.id.settings_email, R.id.settings_privacy};
         for (int action = 0; action < links.length; action++) {
-            dialog.findViewById(links[action]).setOnClickListener(new MenuClickListener2(this, action));
+            dialog.findViewById(links[action]).setOnClickListener(new SettingsLinkListener(this, action));
         }
         showFullScreenDialog(dialog);
     }

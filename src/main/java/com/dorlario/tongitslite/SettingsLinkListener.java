@@ -54,15 +54,15 @@ import java.util.concurrent.TimeoutException;
 import utility.GamePreferences;
 
 /**
- * Handles the taps on one dialog's menu buttons. The action code is fixed at construction and
+ * Handles the taps on the settings dialog's link buttons. The action code is fixed at construction and
  * selects the behaviour: 0 shares the app link, 1 starts the purchase, 2 opens an email, and any
  * other value opens the privacy policy.
  */
-public final class MenuClickListener2 implements View.OnClickListener {
+public final class SettingsLinkListener implements View.OnClickListener {
     public final BaseDialogActivity activity;
     public final int action;
 
-    public MenuClickListener2(BaseDialogActivity baseDialogActivity, int i) {
+    public SettingsLinkListener(BaseDialogActivity baseDialogActivity, int i) {
         this.action = i;
         this.activity = baseDialogActivity;
     }
