@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +30,6 @@ import settings.AppSettings;
 import settings.FeatureFlags;
 import settings.SettingsParser;
 import sqlite.SqliteStatement;
-import util.BillingEventLogger;
 import wrapper.ComponentFactoryWrapper;
 
 /**
@@ -438,7 +439,7 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
     public static SessionGenerator getSessionGenerator() {
         Object b = FirebaseContainer.getInstance().get(SessionGenerator.class);
         // The container's result is null-checked before the cast.
-        BillingEventLogger.checkExpressionNotNull(b, "Firebase.app[SessionGenerator::class.java]");
+        Intrinsics.checkNotNullExpressionValue(b, "Firebase.app[SessionGenerator::class.java]");
         return (SessionGenerator) b;
     }
 

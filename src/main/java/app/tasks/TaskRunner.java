@@ -40,8 +40,6 @@ import billing.BillingResults;
 
 import callbacks.FightHandler;
 
-import collectionutil.EmptySetHolder;
-
 import com.dorlario.tongitslite.CallbackHolder;
 import com.dorlario.tongitslite.CardAnimationListener;
 import com.dorlario.tongitslite.DeckClickListener;
@@ -85,6 +83,12 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.locks.Lock;
 
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import logging.Logs;
 
 import menuwidgets.DropDownList;
@@ -97,8 +101,6 @@ import overlay.OverlayTextHolder;
 
 import roomsupport.TableInvalidationTracker;
 import roomsupport.TableObserverWrapper;
-
-import setbuilder.SetBuilder;
 
 import sheet.SettlingTracker;
 
@@ -153,7 +155,7 @@ public final class TaskRunner implements Runnable{
      */
     private void runInvalidation() {
         Lock closeLock = ((TableInvalidationTracker) target).database.closeLock.readLock();
-        BillingEventLogger.checkNotNull(closeLock, "readWriteLock.readLock()");
+        Intrinsics.checkNotNullExpressionValue(closeLock, "readWriteLock.readLock()");
         Set invalidatedAfter;
         closeLock.lock();
         try {
@@ -180,10 +182,10 @@ public final class TaskRunner implements Runnable{
             }
         } catch (IllegalStateException e2) {
             Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e2);
-            invalidatedAfter = EmptySetHolder.INSTANCE;
+            invalidatedAfter = EmptySet.INSTANCE;
         } catch (SQLiteException exception) {
             Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", exception);
-            invalidatedAfter = EmptySetHolder.INSTANCE;
+            invalidatedAfter = EmptySet.INSTANCE;
         } finally {
             closeLock.unlock();
         }
@@ -223,12 +225,12 @@ public final class TaskRunner implements Runnable{
             try {
                 throw failure;
             } finally {
-                BillingEventLogger.closeFinally(cursor, failure);
+                CloseableKt.closeFinally(cursor, failure);
             }
         }
-        BillingEventLogger.closeFinally(cursor, null);
-        BillingEventLogger.finishBuilding(invalidated);
-        if (!invalidated.backingMap.isEmpty()) {
+        CloseableKt.closeFinally(cursor, null);
+        SetsKt.build(invalidated);
+        if (!invalidated.isEmpty()) {
             if (((TableInvalidationTracker) target).cleanupStatement == null) {
                 throw new IllegalStateException("Required value was null.".toString());
             } else {

@@ -54,6 +54,8 @@ import java.util.concurrent.Future;
 
 import jobs.JobCallbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import limits.TokenLimiter;
 
 import listeners.StateListener;
@@ -89,7 +91,6 @@ import transport.EventTransport;
 import transport.RuntimeHolder;
 import transport.TransportScope;
 
-import common.BillingEventLogger;
 import common.IntentHandler;
 import common.ResultSupplier;
 
@@ -116,12 +117,12 @@ public final class DispatchRunnable implements Runnable {
         Database database = (Database) this.primary;
         String[] tables = (String[]) this.secondary;
         int version = DatabaseConstants.version;
-        BillingEventLogger.checkParameter(database, "this$0");
-        BillingEventLogger.checkParameter(tables, "$tables");
+        Intrinsics.checkNotNullParameter(database, "this$0");
+        Intrinsics.checkNotNullParameter(tables, "$tables");
         InvalidationTracker invalidationTracker = database.tracker;
         String[] tableNames = Arrays.copyOf(tables, tables.length);
         invalidationTracker.getClass();
-        BillingEventLogger.checkParameter(tableNames, "tables");
+        Intrinsics.checkNotNullParameter(tableNames, "tables");
         synchronized (invalidationTracker.observers) {
             Iterator it = invalidationTracker.observers.iterator();
             while (true) {
@@ -129,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                     break;
                 }
                 Map.Entry entry = (Map.Entry) it.next();
-                BillingEventLogger.checkValue(entry, "(observer, wrapper)");
+                Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                 Observer observer = (Observer) entry.getKey();
                 ObserverWrapper observerWrapper = (ObserverWrapper) entry.getValue();
                 observerWrapper.notifyByTableNames(tableNames);
@@ -144,12 +145,12 @@ public final class DispatchRunnable implements Runnable {
     private final void completeFuture() {
         ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.primary;
         ObservableFuture innerFuture = (ObservableFuture) this.secondary;
-        BillingEventLogger.checkParameter(constraintTrackingWorker, "this$0");
-        BillingEventLogger.checkParameter(innerFuture, "$innerFuture");
+        Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
+        Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
         synchronized (constraintTrackingWorker.e) {
             if (constraintTrackingWorker.f) {
                 SettableResult future = constraintTrackingWorker.g;
-                BillingEventLogger.checkValue(future, "future");
+                Intrinsics.checkNotNullExpressionValue(future, "future");
                 String tag = WorkerTags.constraintWorker;
                 future.set(new androidx.work.q_2());
             } else {
@@ -191,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
                 String str = (String) this.primary;
                 PolicyViolation violation = (PolicyViolation) this.secondary;
                 ViolationPolicy policy = StrictModeRegistry.defaultPolicy;
-                BillingEventLogger.checkParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str, violation);
                 throw violation;
             case 3:
@@ -211,8 +212,8 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 Runnable runnable = (Runnable) this.primary;
                 Preconditions.checkNotNull(this.secondary);
-                BillingEventLogger.checkParameter(runnable, "$command");
-                BillingEventLogger.checkParameter(this.secondary, "this$0");
+                Intrinsics.checkNotNullParameter(runnable, "$command");
+                Intrinsics.checkNotNullParameter(this.secondary, "this$0");
                 runnable.run();
                 return;
             // Cancellation of the runner's result is passed on to the future, interrupting it if
@@ -228,8 +229,8 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 TokenLimiter tokenLimiter = (TokenLimiter) this.primary;
                 StartToken startToken = (StartToken) this.secondary;
-                BillingEventLogger.checkParameter(tokenLimiter, "this$0");
-                BillingEventLogger.checkParameter(startToken, "$token");
+                Intrinsics.checkNotNullParameter(tokenLimiter, "this$0");
+                Intrinsics.checkNotNullParameter(startToken, "$token");
                 tokenLimiter.launcher.stopWork(startToken, 3);
                 return;
             // Each listener reads the tracker's current state at its own call, so a change during
@@ -237,8 +238,8 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 List list = (List) this.primary;
                 StateTracker stateTracker = (StateTracker) this.secondary;
-                BillingEventLogger.checkParameter(list, "$listenersList");
-                BillingEventLogger.checkParameter(stateTracker, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$listenersList");
+                Intrinsics.checkNotNullParameter(stateTracker, "this$0");
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     ((StateListener) it.next()).onStateChanged(stateTracker.currentState);
