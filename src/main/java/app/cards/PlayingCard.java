@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.util.Log;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.work.MeldSolver;
 
 import app.tasks.CardGroup;
@@ -23,15 +24,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.widget.z_2;
-
 import utility.GamePreferences;
 
 /**
  * A card view identified by a suit code and a rank (1–13 as drawn). point is the scoring value
  * derived from the rank.
  */
-public final class PlayingCard extends z_2 implements Comparable {
+public final class PlayingCard extends AppCompatImageView implements Comparable {
     public static final int[] cardResIds = {R.drawable.card_back_0, R.drawable.card_back_1, R.drawable.card_back_2, R.drawable.card_back_3, R.drawable.card_back_4};
     public final Playing game;
     public final Paint plainPaint;
