@@ -1,6 +1,7 @@
 package com.dorlario.tongitslite;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -9,11 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import access.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.ads.InterstitialManager;
 import app.cards.DensityUtil;
 import app.cards.SoundManager;
-import permission.PermissionStatus;
 
 import utility.GamePreferences;
 
@@ -80,8 +82,8 @@ public class HomeScreen extends BaseDialogActivity implements View.OnClickListen
         //Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 &&
-                PermissionStatus.check(HomeScreen.this) != 0)
-            PermissionRequester.request(HomeScreen.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+                ContextCompat.checkSelfPermission(HomeScreen.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(HomeScreen.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         // Replaces the shared interstitial manager on every onCreate. ResultDialog creates one
         // only when this field is null.
         GamePreferences.interstitialManager = new InterstitialManager(HomeScreen.this);
