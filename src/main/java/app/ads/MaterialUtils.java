@@ -7,9 +7,6 @@ import collect.ComparatorHolder;
 import collect.ComparatorIterable;
 import collect.NaturalOrdering;
 
-import compat.ResourceCompat;
-
-import drawables.AttributeReader;
 import drawables.StyleAttributes;
 
 import intrinsics.FunctionTypes;
@@ -32,6 +29,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -93,8 +93,8 @@ public abstract class MaterialUtils {
         System.arraycopy(buttonState, 0, mergedState, length, buttonState.length);
         int colorForState = colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor());
         // Mutated so the tint does not spread to other users of the same drawable.
-        Drawable wrappedDrawable = AttributeReader.wrap(drawable).mutate();
-        AttributeReader.setTint(wrappedDrawable, ColorStateList.valueOf(colorForState));
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTintList(wrappedDrawable, ColorStateList.valueOf(colorForState));
         checkableImageButton.setImageDrawable(wrappedDrawable);
     }
 
@@ -105,19 +105,19 @@ public abstract class MaterialUtils {
     public static void applyIconTintAndMode(TextInputLayout textInputLayout, CheckableImageButton checkableImageButton, ColorStateList colorStateList, PorterDuff.Mode mode) {
         Drawable drawable = checkableImageButton.getDrawable();
         if (drawable != null) {
-            drawable = AttributeReader.wrap(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
             if (colorStateList == null || !colorStateList.isStateful()) {
-                AttributeReader.setTint(drawable, colorStateList);
+                DrawableCompat.setTintList(drawable, colorStateList);
             } else {
                 int[] layoutState = textInputLayout.getDrawableState();
                 int[] buttonState = checkableImageButton.getDrawableState();
                 int length = layoutState.length;
                 int[] mergedState = Arrays.copyOf(layoutState, layoutState.length + buttonState.length);
                 System.arraycopy(buttonState, 0, mergedState, length, buttonState.length);
-                AttributeReader.setTint(drawable, ColorStateList.valueOf(colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor())));
+                DrawableCompat.setTintList(drawable, ColorStateList.valueOf(colorStateList.getColorForState(mergedState, colorStateList.getDefaultColor())));
             }
             if (mode != null) {
-                AttributeReader.setTintMode(drawable, mode);
+                DrawableCompat.setTintMode(drawable, mode);
             }
         }
         // Reassigns only when wrapping produced a new instance; with no icon both sides are null.
@@ -218,7 +218,7 @@ public abstract class MaterialUtils {
         if (styleAttributes.hasValue(index)) {
             int resourceId = styleAttributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = ResourceCompat.getColorStateList(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -264,7 +264,7 @@ public abstract class MaterialUtils {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = ResourceCompat.getColorStateList(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -496,7 +496,7 @@ public abstract class MaterialUtils {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable drawable = AttributeReader.getDrawable(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ListViewCompat;
 import androidx.lifecycle.LiveData;
 
 import app.cards.CardGroupView;
@@ -33,7 +34,6 @@ import app.ui.DispatchRunnable;
 
 import autoscroll.EdgeAutoScroller;
 import autoscroll.EdgeScroller;
-import autoscroll.ListScrollCompat;
 
 import billing.BillingConnection;
 import billing.BillingResults;
@@ -355,7 +355,7 @@ public final class TaskRunner implements Runnable{
                         scroller.lastDeltaTime = currentTime;
                         // ease the velocity with the interpolated ramp value
                         int dy = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.targetVelocityY);
-                        ListScrollCompat.scrollListBy(((EdgeAutoScroller) target).targetList, dy);
+                        ListViewCompat.scrollListBy(((EdgeAutoScroller) target).targetList, dy);
 
                         // Schedules the next frame on the view's animation timing.
                         AccessibilityCompat.postOnAnimation(((EdgeAutoScroller) target).targetView, this);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import styleable.Styleables;
-import resources.AttributeReader;
 import resources.GradientStops;
 import session.SessionConfig;
 import app.cards.CardGroupView;
@@ -25,6 +24,9 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.widget.TextView;
+
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.TypedArrayUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -230,66 +232,66 @@ public final class ColorStateHolder implements StackTraceFilter {
             if (!name.equals("selector")) {
                 throw new XmlPullParserException(xml.getPositionDescription() + ": unsupported complex color tag " + name);
             }
-            ColorStateList colorStateList = DifficultyChangeListener.parseSelector(resources, xml, attributeSet, theme);
+            ColorStateList colorStateList = ColorStateListInflaterCompat.createFromXmlInner(resources, xml, attributeSet, theme);
             return new ColorStateHolder(colorStateList.getDefaultColor(), null, colorStateList);
         }
         String name2 = xml.getName();
         if (!name2.equals("gradient")) {
             throw new XmlPullParserException(xml.getPositionDescription() + ": invalid gradient color tag " + name2);
         }
-        TypedArray typedArray = AttributeReader.obtainAttributes(resources, theme, attributeSet, Styleables.gradient);
+        TypedArray typedArray = TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, Styleables.gradient);
         // Each attribute is read only when present in the XML. Absent ones stay 0, which for a
         // color is fully transparent.
-        float startX = !AttributeReader.hasAttribute(xml, "startX") ? 0.0f : typedArray.getFloat(8, 0.0f);
+        float startX = !TypedArrayUtils.hasAttribute(xml, "startX") ? 0.0f : typedArray.getFloat(8, 0.0f);
         float startY;
-        if (!AttributeReader.hasAttribute(xml, "startY")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "startY")) {
             startY = 0.0f;
         } else {
             startY = typedArray.getFloat(9, 0.0f);
         }
-        float endX = !AttributeReader.hasAttribute(xml, "endX") ? 0.0f : typedArray.getFloat(10, 0.0f);
-        float endY = !AttributeReader.hasAttribute(xml, "endY") ? 0.0f : typedArray.getFloat(11, 0.0f);
+        float endX = !TypedArrayUtils.hasAttribute(xml, "endX") ? 0.0f : typedArray.getFloat(10, 0.0f);
+        float endY = !TypedArrayUtils.hasAttribute(xml, "endY") ? 0.0f : typedArray.getFloat(11, 0.0f);
         float centerX;
-        if (!AttributeReader.hasAttribute(xml, "centerX")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "centerX")) {
             centerX = 0.0f;
         } else {
             centerX = typedArray.getFloat(3, 0.0f);
         }
         float centerY;
-        if (!AttributeReader.hasAttribute(xml, "centerY")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "centerY")) {
             centerY = 0.0f;
         } else {
             centerY = typedArray.getFloat(4, 0.0f);
         }
         int type;
-        if (!AttributeReader.hasAttribute(xml, "type")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "type")) {
             type = 0;
         } else {
             type = typedArray.getInt(2, 0);
         }
         int startColor;
-        if (!AttributeReader.hasAttribute(xml, "startColor")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "startColor")) {
             startColor = 0;
         } else {
             startColor = typedArray.getColor(0, 0);
         }
         // A centerColor attribute selects the three-stop form when no <item> children are given.
-        boolean hasCenterColor = AttributeReader.hasAttribute(xml, "centerColor");
-        int centerColor = !AttributeReader.hasAttribute(xml, "centerColor") ? 0 : typedArray.getColor(7, 0);
+        boolean hasCenterColor = TypedArrayUtils.hasAttribute(xml, "centerColor");
+        int centerColor = !TypedArrayUtils.hasAttribute(xml, "centerColor") ? 0 : typedArray.getColor(7, 0);
         int endColor;
-        if (!AttributeReader.hasAttribute(xml, "endColor")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "endColor")) {
             endColor = 0;
         } else {
             endColor = typedArray.getColor(1, 0);
         }
         int tileMode;
-        if (!AttributeReader.hasAttribute(xml, "tileMode")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "tileMode")) {
             tileMode = 0;
         } else {
             tileMode = typedArray.getInt(6, 0);
         }
         float radius;
-        if (!AttributeReader.hasAttribute(xml, "gradientRadius")) {
+        if (!TypedArrayUtils.hasAttribute(xml, "gradientRadius")) {
             radius = 0.0f;
         } else {
             radius = typedArray.getFloat(5, 0.0f);
@@ -311,7 +313,7 @@ public final class ColorStateHolder implements StackTraceFilter {
                 break;
             }
             if (event == 2 && depth <= innerDepth && xml.getName().equals("item")) {
-                TypedArray itemArray = AttributeReader.obtainAttributes(resources, theme, attributeSet, Styleables.item);
+                TypedArray itemArray = TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, Styleables.item);
                 boolean hasColor = itemArray.hasValue(0);
                 boolean hasOffset = itemArray.hasValue(1);
                 // Each <item> needs both color and offset; a stop missing either one throws

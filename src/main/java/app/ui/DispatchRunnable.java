@@ -20,6 +20,7 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.work.ListenableWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.ads.MaterialUtils;
@@ -152,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                 SettableResult future = constraintTrackingWorker.g;
                 Intrinsics.checkNotNullExpressionValue(future, "future");
                 String tag = WorkerTags.constraintWorker;
-                future.set(new androidx.work.q_2());
+                future.set(new ListenableWorker.Result.Retry());
             } else {
                 constraintTrackingWorker.g.setFuture(innerFuture);
             }
