@@ -49,145 +49,145 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
     }
 
     // Group type 1 holds cards of one rank, type 2 a run of one suit.
-    public static void improveMelds(ArrayList arrayList, ArrayList arrayList2) {
+    public static void improveMelds(ArrayList groups, ArrayList deadwood) {
         // Mutates both lists, moving cards between groups and deadwood. New groups are gathered
         // here and appended only after the scan, so the scan never revisits them.
-        ArrayList arrayList3 = new ArrayList();
-        // Current deadwood points, kept in step with arrayList2 when a swap is taken or a card is
+        ArrayList newGroups = new ArrayList();
+        // Current deadwood points, kept in step with deadwood when a swap is taken or a card is
         // laid off below.
-        int i = 0;
-        for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-            i += Math.min(((PlayingCard) arrayList2.get(i2)).getRank(), 10);
+        int points = 0;
+        for (int i = 0; i < deadwood.size(); i++) {
+            points += Math.min(((PlayingCard) deadwood.get(i)).getRank(), 10);
         }
         // The scan starts over from the first group whenever a group was dropped.
-        boolean z = true;
-        while (z) {
-            z = false;
-            for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                CardGroup cardGroup = (CardGroup) arrayList.get(i3);
-                ArrayList arrayList5 = cardGroup.cards;
+        boolean restart = true;
+        while (restart) {
+            restart = false;
+            for (int i = 0; i < groups.size(); i++) {
+                CardGroup group = (CardGroup) groups.get(i);
+                ArrayList cards = group.cards;
                 int index = 0;
-                while (index < arrayList5.size()) {
-                    PlayingCard playingCard = (PlayingCard) arrayList5.get(index);
-                    int i4 = cardGroup.type;
-                    if (i4 == 2) {
+                while (index < cards.size()) {
+                    PlayingCard card = (PlayingCard) cards.get(index);
+                    int type = group.type;
+                    if (type == 2) {
                         // A run card can leave only if the deadwood already holds two cards of its
                         // rank, which makes a set of three or more.
-                        ArrayList findSameRankCards = findSameRankCards(playingCard, arrayList2);
-                        if (findSameRankCards != null) {
-                            int size;
+                        ArrayList set = findSameRankCards(card, deadwood);
+                        if (set != null) {
+                            int tailStart;
                             // Positions at or beyond this bound count as the run's tail; runs of 4
                             // or fewer use 3.
-                            if (arrayList5.size() <= 4) {
-                                size = 3;
+                            if (cards.size() <= 4) {
+                                tailStart = 3;
                             } else {
-                                size = arrayList5.size() - 2;
+                                tailStart = cards.size() - 2;
                             }
-                            ArrayList arrayList7 = new ArrayList();
+                            ArrayList leftover = new ArrayList();
                             // Three shapes of leftover: the cards before the taken one, the taken
                             // card to the end (removeAll below strips the taken card again), or
                             // the whole run minus that card.
-                            if (index < arrayList5.size() - 3) {
-                                for (int i7 = 0; i7 < index; i7++) {
-                                    arrayList7.add((PlayingCard) arrayList5.get(i7));
+                            if (index < cards.size() - 3) {
+                                for (int j = 0; j < index; j++) {
+                                    leftover.add(cards.get(j));
                                 }
-                            } else if (index >= size) {
-                                for (int i7 = index; i7 < arrayList5.size(); i7++) {
-                                    arrayList7.add((PlayingCard) arrayList5.get(i7));
+                            } else if (index >= tailStart) {
+                                for (int j = index; j < cards.size(); j++) {
+                                    leftover.add(cards.get(j));
                                 }
                             } else {
-                                arrayList7.addAll(arrayList5);
-                                arrayList7.remove(index);
+                                leftover.addAll(cards);
+                                leftover.remove(index);
                             }
-                            arrayList7.addAll(arrayList2);
+                            leftover.addAll(deadwood);
                             // The new set's cards leave deadwood; the taken run card is in this
                             // list too.
-                            arrayList7.removeAll(findSameRankCards);
-                            int i8 = 0;
-                            for (int i9 = 0; i9 < arrayList7.size(); i9++) {
-                                i8 += Math.min(((PlayingCard) arrayList7.get(i9)).getRank(), 10);
+                            leftover.removeAll(set);
+                            int leftoverPoints = 0;
+                            for (int j = 0; j < leftover.size(); j++) {
+                                leftoverPoints += Math.min(((PlayingCard) leftover.get(j)).getRank(), 10);
                             }
                             // Strictly lower only; a tie keeps the current arrangement.
-                            if (i > i8) {
-                                i = i8;
-                                arrayList2.clear();
-                                arrayList2.addAll(arrayList7);
+                            if (points > leftoverPoints) {
+                                points = leftoverPoints;
+                                deadwood.clear();
+                                deadwood.addAll(leftover);
                                 boolean removeGroup = true;
                                 // The run survives only if three consecutive positions, not
                                 // counting the taken card, remain. Example: taking index 0 from a
                                 // run of 4 leaves positions 1 to 3.
-                                if (arrayList5.size() >= 3) {
-                                    int i11 = 0;
-                                    for (int i12 = 0; i12 < arrayList5.size(); i12++) {
-                                        if (i12 == index) {
-                                            i11 = 0;
+                                if (cards.size() >= 3) {
+                                    int streak = 0;
+                                    for (int j = 0; j < cards.size(); j++) {
+                                        if (j == index) {
+                                            streak = 0;
                                         } else {
-                                            i11++;
+                                            streak++;
                                         }
-                                        if (i11 >= 3) {
+                                        if (streak >= 3) {
                                             removeGroup = false;
                                             break;
                                         }
                                     }
                                 }
                                 if (removeGroup) {
-                                    arrayList.remove(i3);
+                                    groups.remove(i);
                                 }
-                                arrayList5.remove(index);
+                                cards.remove(index);
                                 // The cut-off cards went to deadwood above, so they leave the run.
-                                arrayList5.removeAll(arrayList7);
+                                cards.removeAll(leftover);
                                 // The second argument becomes the new group's type at the end: 1
                                 // for this set, 2 for the run below.
-                                arrayList3.add(new CardGroupResult(findSameRankCards, 1));
+                                newGroups.add(new CardGroupResult(set, 1));
                                 // Restart only when a group left the list, since its removal
                                 // shifts the indexes of the rest.
-                                z = removeGroup;
+                                restart = removeGroup;
                                 break;
                             }
                         }
                     } else {
-                        if (i4 != 1) {
+                        if (type != 1) {
                             continue;
                         }
                         // findRun sorts its argument, so this add, test and remove reorders the
                         // deadwood list.
-                        arrayList2.add(playingCard);
-                        ArrayList findRun = findRun(arrayList2);
-                        arrayList2.remove(playingCard);
-                        if (findRun != null) {
-                            ArrayList arrayList6 = new ArrayList();
+                        deadwood.add(card);
+                        ArrayList run = findRun(deadwood);
+                        deadwood.remove(card);
+                        if (run != null) {
+                            ArrayList leftover = new ArrayList();
                             // A set of 4 keeps three cards after giving one away, so its cards are
                             // not counted as leftover deadwood.
-                            if (arrayList5.size() != 4) {
-                                arrayList6.addAll(arrayList5);
+                            if (cards.size() != 4) {
+                                leftover.addAll(cards);
                             }
-                            arrayList6.addAll(arrayList2);
-                            arrayList6.removeAll(findRun);
-                            int i5 = 0;
-                            for (int i6 = 0; i6 < arrayList6.size(); i6++) {
-                                i5 += Math.min(((PlayingCard) arrayList6.get(i6)).getRank(), 10);
+                            leftover.addAll(deadwood);
+                            leftover.removeAll(run);
+                            int leftoverPoints = 0;
+                            for (int j = 0; j < leftover.size(); j++) {
+                                leftoverPoints += Math.min(((PlayingCard) leftover.get(j)).getRank(), 10);
                             }
-                            if (i > i5) {
-                                i = i5;
-                                arrayList2.clear();
-                                arrayList2.addAll(arrayList6);
-                                arrayList5.remove(index);
+                            if (points > leftoverPoints) {
+                                points = leftoverPoints;
+                                deadwood.clear();
+                                deadwood.addAll(leftover);
+                                cards.remove(index);
                                 // The group is dropped unless the cards left all share one rank.
                                 boolean removeGroup = true;
-                                if (arrayList5.size() >= 3) {
+                                if (cards.size() >= 3) {
                                     removeGroup = false;
-                                    for (int i6 = 0; i6 < arrayList5.size() - 1; i6++) {
-                                        if (((PlayingCard) arrayList5.get(i6)).getRank() != ((PlayingCard) arrayList5.get(i6 + 1)).getRank()) {
+                                    for (int j = 0; j < cards.size() - 1; j++) {
+                                        if (((PlayingCard) cards.get(j)).getRank() != ((PlayingCard) cards.get(j + 1)).getRank()) {
                                             removeGroup = true;
                                             break;
                                         }
                                     }
                                 }
                                 if (removeGroup) {
-                                    arrayList.remove(i3);
+                                    groups.remove(i);
                                 }
-                                arrayList3.add(new CardGroupResult(findRun, 2));
-                                z = removeGroup;
+                                newGroups.add(new CardGroupResult(run, 2));
+                                restart = removeGroup;
                                 break;
                             }
                         }
@@ -196,49 +196,49 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
                 }
                 // Lay-off step: try to add one deadwood card to this group, whether or not a card
                 // was taken above, unless the group was dropped.
-                int i13 = cardGroup.type;
-                PlayingCard playingCard2 = null;
-                if (i13 == 2) {
-                    for (int i14 = 0; i14 < arrayList2.size(); i14++) {
-                        PlayingCard playingCard3 = (PlayingCard) arrayList2.get(i14);
-                        arrayList5.add(playingCard3);
+                int type = group.type;
+                PlayingCard layOff = null;
+                if (type == 2) {
+                    for (int j = 0; j < deadwood.size(); j++) {
+                        PlayingCard candidate = (PlayingCard) deadwood.get(j);
+                        cards.add(candidate);
                         // Accepted only when the whole group plus the new card form one run;
                         // findRun also sorts the group's cards.
-                        ArrayList findRun = findRun(arrayList5);
-                        arrayList5.remove(playingCard3);
-                        if (findRun != null && arrayList5.size() + 1 == findRun.size()) {
-                            playingCard2 = playingCard3;
+                        ArrayList run = findRun(cards);
+                        cards.remove(candidate);
+                        if (run != null && cards.size() + 1 == run.size()) {
+                            layOff = candidate;
                             break;
                         }
                     }
-                } else if (i13 == 1) {
-                    for (int i14 = 0; i14 < arrayList2.size(); i14++) {
-                        PlayingCard playingCard3 = (PlayingCard) arrayList2.get(i14);
-                        ArrayList findSameRankCards2 = findSameRankCards(playingCard3, arrayList5);
+                } else if (type == 1) {
+                    for (int j = 0; j < deadwood.size(); j++) {
+                        PlayingCard candidate = (PlayingCard) deadwood.get(j);
+                        ArrayList set = findSameRankCards(candidate, cards);
                         // The size check needs every card in the group to share the new card's
                         // rank.
-                        if (findSameRankCards2 != null && arrayList5.size() + 1 == findSameRankCards2.size()) {
-                            playingCard2 = playingCard3;
+                        if (set != null && cards.size() + 1 == set.size()) {
+                            layOff = candidate;
                             break;
                         }
                     }
                 }
-                if (playingCard2 != null && !z) {
-                    cardGroup.cards.add(playingCard2);
+                if (layOff != null && !restart) {
+                    group.cards.add(layOff);
                     // Keeps the running total in step with the card leaving deadwood.
-                    i -= Math.min(playingCard2.getRank(), 10);
-                    arrayList2.remove(playingCard2);
+                    points -= Math.min(layOff.getRank(), 10);
+                    deadwood.remove(layOff);
                 }
-                if (z) {
+                if (restart) {
                     break;
                 }
             }
         }
-        for (int i15 = 0; i15 < arrayList3.size(); i15++) {
-            CardGroup cardGroup2 = new CardGroup();
-            cardGroup2.cards = ((CardGroupResult) arrayList3.get(i15)).cards;
-            cardGroup2.type = ((CardGroupResult) arrayList3.get(i15)).points;
-            arrayList.add(cardGroup2);
+        for (int i = 0; i < newGroups.size(); i++) {
+            CardGroup group = new CardGroup();
+            group.cards = ((CardGroupResult) newGroups.get(i)).cards;
+            group.type = ((CardGroupResult) newGroups.get(i)).points;
+            groups.add(group);
         }
     }
 
@@ -248,29 +248,28 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
      * nothing, 0. Otherwise: card i and all after it. Example: low 1, i 1 adds cards 1 and 0 and
      * returns card 0's points.
      */
-    public static int collectAdjacentCards(int i, int i2, int i3, ArrayList arrayList, ArrayList arrayList2) {
-        int i4 = 0;
-        if (i <= i2) {
-            arrayList2.add((PlayingCard) arrayList.get(i));
-            int i6 = 0;
-            for (int i7 = 0; i7 < i; i7++) {
-                arrayList2.add((PlayingCard) arrayList.get(i7));
-                i6 += Math.min(((PlayingCard) arrayList.get(i7)).getRank(), 10);
+    public static int collectAdjacentCards(int i, int low, int high, ArrayList run, ArrayList collected) {
+        if (i <= low) {
+            collected.add(run.get(i));
+            int points = 0;
+            for (int j = 0; j < i; j++) {
+                collected.add(run.get(j));
+                points += Math.min(((PlayingCard) run.get(j)).getRank(), 10);
             }
-            return i6;
+            return points;
         }
-        if (i < i3) {
+        if (i < high) {
             return 0;
         }
-        arrayList2.add((PlayingCard) arrayList.get(i));
-        int i5 = i4;
+        collected.add(run.get(i));
+        int points = 0;
         while (true) {
             i++;
-            if (i >= arrayList.size()) {
-                return i5;
+            if (i >= run.size()) {
+                return points;
             }
-            arrayList2.add((PlayingCard) arrayList.get(i));
-            i5 += Math.min(((PlayingCard) arrayList.get(i)).getRank(), 10);
+            collected.add(run.get(i));
+            points += Math.min(((PlayingCard) run.get(i)).getRank(), 10);
         }
     }
 
@@ -278,16 +277,16 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
      * A null list yields 0, and a null card ends the sum at the cards already counted; the
      * exception is printed, not rethrown.
      */
-    public static int sumDeadwood(ArrayList arrayList) {
-        int i = 0;
+    public static int sumDeadwood(ArrayList cards) {
+        int total = 0;
         try {
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                i += Math.min(((PlayingCard) arrayList.get(i2)).getRank(), 10);
+            for (int i = 0; i < cards.size(); i++) {
+                total += Math.min(((PlayingCard) cards.get(i)).getRank(), 10);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return i;
+        return total;
     }
 
     /**
@@ -444,60 +443,60 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
     }
 
     /**
-     * Returns the cards in arrayList of playingCard's rank, with playingCard appended, when there
-     * are at least two such cards; otherwise null. playingCard itself is not searched for, so if
-     * it is already in arrayList it appears twice.
+     * Returns the cards of card's rank in cards, with card appended, when there are at least two
+     * such cards; otherwise null. card itself is not searched for, so if it is already in cards it
+     * appears twice.
      */
-    public static ArrayList findSameRankCards(PlayingCard playingCard, ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList(4);
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (playingCard.getRank() == ((PlayingCard) arrayList.get(i)).getRank()) {
-                arrayList2.add((PlayingCard) arrayList.get(i));
+    public static ArrayList findSameRankCards(PlayingCard card, ArrayList cards) {
+        ArrayList sameRank = new ArrayList(4);
+        for (int i = 0; i < cards.size(); i++) {
+            if (card.getRank() == ((PlayingCard) cards.get(i)).getRank()) {
+                sameRank.add(cards.get(i));
             }
         }
-        if (arrayList2.size() >= 2) {
-            arrayList2.add(playingCard);
-            return arrayList2;
+        if (sameRank.size() >= 2) {
+            sameRank.add(card);
+            return sameRank;
         }
         return null;
     }
 
     /**
-     * Sorts arrayList in place, then returns the first stretch of at least three same-suit
+     * Sorts cards in place, then returns the first stretch of at least three same-suit
      * neighbours whose ranks rise by exactly one, or null. Example: ranks 4, 5, 6 of one suit in a
      * row give those three; a gap or suit change before three restarts the count.
      */
-    public static ArrayList findRun(ArrayList arrayList) {
-        Collections.sort(arrayList);
-        ArrayList arrayList2 = new ArrayList();
-        String str = "";
-        int i = 0;
-        int i2 = -1;
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            PlayingCard playingCard = (PlayingCard) arrayList.get(i3);
-            if (i2 == -1) {
-                i2 = playingCard.getRank();
-                str = playingCard.getSuit();
-                arrayList2.add(playingCard);
-                i = 1;
-            } else if (playingCard.getSuit().contentEquals(str) && playingCard.getRank() == i2 + 1) {
-                i++;
-                i2 = playingCard.getRank();
-                arrayList2.add(playingCard);
-            } else if (i >= 3) {
+    public static ArrayList findRun(ArrayList cards) {
+        Collections.sort(cards);
+        ArrayList run = new ArrayList();
+        String suit = "";
+        int count = 0;
+        int lastRank = -1;
+        for (int i = 0; i < cards.size(); i++) {
+            PlayingCard card = (PlayingCard) cards.get(i);
+            if (lastRank == -1) {
+                lastRank = card.getRank();
+                suit = card.getSuit();
+                run.add(card);
+                count = 1;
+            } else if (card.getSuit().contentEquals(suit) && card.getRank() == lastRank + 1) {
+                count++;
+                lastRank = card.getRank();
+                run.add(card);
+            } else if (count >= 3) {
                 break;
             } else {
-                arrayList2.clear();
-                i2 = playingCard.getRank();
-                str = playingCard.getSuit();
-                arrayList2.add(playingCard);
-                i = 1;
+                run.clear();
+                lastRank = card.getRank();
+                suit = card.getSuit();
+                run.add(card);
+                count = 1;
             }
         }
-        if (i < 3) {
+        if (count < 3) {
             return null;
         }
-        return arrayList2;
+        return run;
     }
 
     /**
@@ -589,7 +588,6 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
      * Only the groups are returned.
      */
     public final ArrayList arrangeHand(ArrayList arrayList) {
-        new ArrayList();
         ArrayList arrayList2 = new ArrayList(arrayList);
         ArrayList arrayList3 = new ArrayList();
         while (true) {
