@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -50,7 +51,7 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
         super(game);
         this.game = game;
         this.plainPaint = new Paint();
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint = paint;
         paint.setFilterBitmap(true);
         paint.setDither(true);
@@ -73,7 +74,7 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
         // The comparisons below have no effect.
         Iterator<PlayingCard> cardIterator = cards.iterator();
         while(cardIterator.hasNext()) {
-            PlayingCard c = (PlayingCard)cardIterator.next();
+            PlayingCard c = cardIterator.next();
             if (c.getRank() == DensityUtil.rules.bonusCardRank) {
                 ;
             }
@@ -83,10 +84,10 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
             Iterator<CardGroupView> groupIterator = MeldManager.getAllGroups().iterator();
             CardGroupView group;
             while(groupIterator.hasNext()) {
-                group = (CardGroupView)groupIterator.next();
+                group = groupIterator.next();
                 if (group.seatIndex == seatIndex) {
                     for(int i = 0; i < group.getCards().size(); ++i) {
-                        if (((PlayingCard)group.getCards().get(i)).getRank() == DensityUtil.rules.bonusCardRank) {
+                        if (group.getCards().get(i).getRank() == DensityUtil.rules.bonusCardRank) {
                             ;
                         }
                     }
@@ -130,7 +131,7 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
     }
 
     /**
-     * Seat 0, or a mode equal to the instance mode, is handled by I_2(28).i. Otherwise sets are
+     * Seat 0, or the hard level, is handled by MeldSolver.arrangeHand. Otherwise sets are
      * taken greedily before runs, so a card that fits both goes to a set. This branch removes
      * found cards from the list passed in, so callers pass a copy.
      */
@@ -165,8 +166,7 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
                 cardGroups.add(run);
             }
         } else {
-            MeldSolver solver = new MeldSolver(28);
-            cardGroups = solver.arrangeHand(cards);
+            cardGroups = new MeldSolver(28).arrangeHand(cards);
         }
         return cardGroups;
     }
@@ -496,81 +496,76 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
 
     @Override
     public final void onDraw(Canvas canvas) {
-        if (getWidth() != 0 && getHeight() != 0 && getVisibility() == 0) {
+        if (getWidth() != 0 && getHeight() != 0 && getVisibility() == VISIBLE) {
             super.onDraw(canvas);
             Object item;
             if (this.selected) {
                 canvas.drawBitmap(this.backBitmap, 0.0F, 0.0F, this.textPaint);
                 if (this.getSuitInt() == 1) {
                     // Suits 1 and 3 share one text colour, and suits 2 and 4 share the other.
-                    this.textPaint.setColor(-65536);
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallHeartBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
+                    this.textPaint.setColor(Color.RED);
+                    canvas.drawBitmap(this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).smallHeartBitmap, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 } else if (this.getSuitInt() == 2) {
-                    this.textPaint.setColor(-16777216);
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallClubBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
+                    this.textPaint.setColor(Color.BLACK);
+                    canvas.drawBitmap(this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).smallClubBitmap, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 } else if (this.getSuitInt() == 3) {
-                    this.textPaint.setColor(-65536);
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallDiamondBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
+                    this.textPaint.setColor(Color.RED);
+                    canvas.drawBitmap(this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).smallDiamondBitmap, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 } else if (this.getSuitInt() == 4) {
-                    this.textPaint.setColor(-16777216);
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).smallSpadeBitmap;
-                    canvas.drawBitmap((Bitmap)item, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
+                    this.textPaint.setColor(Color.BLACK);
+                    canvas.drawBitmap(this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).smallSpadeBitmap, (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(30), this.textPaint);
                 }
 
-                item = this.textPaint;
                 // Rank 1 is drawn as A and ranks 11–13 as J, Q, K. Any other value is drawn as its
                 // number.
                 if (this.rank == 1) {
-                    canvas.drawText("A", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
+                    canvas.drawText("A", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), this.textPaint);
                 } else if (this.rank == 11) {
-                    canvas.drawText("J", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
+                    canvas.drawText("J", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), this.textPaint);
                 } else if (this.rank == 12) {
-                    canvas.drawText("Q", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
+                    canvas.drawText("Q", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), this.textPaint);
                 } else if (this.rank == 13) {
-                    canvas.drawText("K", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
+                    canvas.drawText("K", (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), this.textPaint);
                 } else {
-                    canvas.drawText(String.valueOf(this.rank), (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), (Paint)item);
+                    canvas.drawText(String.valueOf(this.rank), (float)DensityUtil.scaleByHeight(5), (float)DensityUtil.scaleByHeight(26), this.textPaint);
                 }
 
                 // Ranks 11–13 draw a figure in the bottom-right corner with a 3 scaled px margin;
                 // other ranks draw a large suit icon with a 5 px margin. cornerX and cornerY keep
                 // the last position used.
                 if (this.rank == 11) {
-                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap.getWidth();
-                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).jackBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).jackBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.rank == 12) {
-                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap.getWidth();
-                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).queenBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).queenBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.rank == 13) {
-                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap.getWidth();
-                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).kingBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).kingBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.getSuitInt() == 1) {
-                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap.getWidth();
-                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeHeartBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeHeartBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 2) {
-                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap.getWidth();
-                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeClubBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeClubBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 3) {
-                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap.getWidth();
-                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeDiamondBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeDiamondBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 4) {
-                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap.getWidth();
-                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap.getHeight();
+                    this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeSpadeBitmap.getWidth();
+                    this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeSpadeBitmap.getHeight();
                     item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 }
@@ -603,7 +598,7 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
                 canvas.drawBitmap((Bitmap)item, 0.0F, 0.0F, this.textPaint);
             } else {
                 // A card that is neither selected nor face down is cleared to transparent.
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
             }
 
         } else {
