@@ -2,6 +2,7 @@ package app.cards;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -424,7 +425,7 @@ public final class CardGroupView extends FrameLayout {
             // Inserting at index 0 from the highest card down keeps ascending order. [3, 4] before
             // 5..7 gives 3, 4, 5, 6, 7.
             for (int i = lowerCards.size() - 1; i >= 0; --i) {
-                this.cards.add(0, (PlayingCard) lowerCards.get(i));
+                this.cards.add(0, lowerCards.get(i));
             }
 
             for (PlayingCard card : (ArrayList<PlayingCard>) upperCards) {
@@ -614,8 +615,8 @@ public final class CardGroupView extends FrameLayout {
         ObjectAnimator hintAnim = ObjectAnimator.ofFloat(frame, View.TRANSLATION_Y, new float[]{targetTranslateY - DensityUtil.scaleByHeight(5)});
         this.hintAnimator = hintAnim;
 
-        hintAnim.setRepeatCount(-1);
-        hintAnim.setRepeatMode(2);
+        hintAnim.setRepeatCount(ValueAnimator.INFINITE);
+        hintAnim.setRepeatMode(ValueAnimator.REVERSE);
         hintAnim.addListener(new VisibilityAnimListener(frame, 0));
         hintAnim.start();
     }

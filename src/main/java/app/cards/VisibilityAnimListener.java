@@ -1,6 +1,7 @@
 package app.cards;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -26,7 +27,7 @@ public final class VisibilityAnimListener implements Animator.AnimatorListener {
             case 0:
                 return;
             default:
-                ((PlayingCard) this.view).setVisibility(0);
+                this.view.setVisibility(View.VISIBLE);
                 return;
         }
     }
