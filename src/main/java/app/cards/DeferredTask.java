@@ -24,10 +24,9 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                final CardGroupView meldManager = (CardGroupView) this.payload;
-                final ArrayList eventPayload = meldManager.owner.getAllGroups();
-                for (int i = 0; i < eventPayload.size(); ++i) {
-                    ((CardGroupView) eventPayload.get(i)).animateToPositions();
+                final ArrayList<CardGroupView> groups = ((CardGroupView) this.payload).owner.getAllGroups();
+                for (int i = 0; i < groups.size(); ++i) {
+                    groups.get(i).animateToPositions();
                 }
                 return;
             default:
