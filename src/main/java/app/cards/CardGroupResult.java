@@ -9,8 +9,8 @@ public final class CardGroupResult {
     public final ArrayList cards;
     public final int points;
 
-    public CardGroupResult(ArrayList arrayList, int i) {
-        this.cards = arrayList;
-        this.points = i;
+    public CardGroupResult(ArrayList cards, int points) {
+        this.cards = cards;
+        this.points = points;
     }
 }

@@ -30,13 +30,13 @@ public final class ShowDownTask {
     public void start() {
         ArrayList<PlayingCard> hand = seat == 1 ? playing.leftCards : playing.rightCards;
         for (MeldHit hit : (Vector<MeldHit>) hits.entries) {
-            ArrayList<PlayingCard> card = new ArrayList<>();
-            card.add(hit.card);
-            if (!hit.meld.canAccept(card)) {
+            ArrayList<PlayingCard> cards = new ArrayList<>();
+            cards.add(hit.card);
+            if (!hit.meld.canAccept(cards)) {
                 continue;
             }
             hand.remove(hit.card);
-            hit.meld.absorbCards(card);
+            hit.meld.absorbCards(cards);
             hit.meld.lastHitterSeat = seat;
             if (hit.meld.seatIndex != seat) {
                 hit.meld.countForLastTurn = 1;
