@@ -536,37 +536,37 @@ public final class PlayingCard extends AppCompatImageView implements Comparable 
                 if (this.rank == 11) {
                     this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).jackBitmap.getWidth();
                     this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).jackBitmap.getHeight();
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).jackBitmap;
+                    item = this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).jackBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.rank == 12) {
                     this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).queenBitmap.getWidth();
                     this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).queenBitmap.getHeight();
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).queenBitmap;
+                    item = this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).queenBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.rank == 13) {
                     this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).kingBitmap.getWidth();
                     this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(3) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).kingBitmap.getHeight();
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).kingBitmap;
+                    item = this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).kingBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, (Paint)null);
                 } else if (this.getSuitInt() == 1) {
                     this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeHeartBitmap.getWidth();
                     this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeHeartBitmap.getHeight();
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeHeartBitmap;
+                    item = this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeHeartBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 2) {
                     this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeClubBitmap.getWidth();
                     this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeClubBitmap.getHeight();
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeClubBitmap;
+                    item = this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeClubBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 3) {
                     this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeDiamondBitmap.getWidth();
                     this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeDiamondBitmap.getHeight();
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeDiamondBitmap;
+                    item = this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeDiamondBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 } else if (this.getSuitInt() == 4) {
                     this.cornerX = this.getWidth() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeSpadeBitmap.getWidth();
                     this.cornerY = this.getHeight() - DensityUtil.scaleByHeight(5) - this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeSpadeBitmap.getHeight();
-                    item = ((CardBitmaps) ((ArrayList) this.game.interstitialAds.cardBitmapSets).get(GamePreferences.getCardFaceIndex())).largeSpadeBitmap;
+                    item = this.game.interstitialAds.cardBitmapSets.get(GamePreferences.getCardFaceIndex()).largeSpadeBitmap;
                     canvas.drawBitmap((Bitmap)item, (float)this.cornerX, (float)this.cornerY, this.textPaint);
                 }
 
