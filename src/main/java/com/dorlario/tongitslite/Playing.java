@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,11 +16,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
@@ -739,14 +742,14 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
 
     /**
      * Only one status message at a time. Calls made while one is showing are dropped, not queued.
-     * Text size unit 0 is pixels, so the value passed in is already scaled.
+     * The text size is given in pixels, so the value passed in is already scaled.
      */
     public final void showMessage(String message, boolean hideAfter) {
         if (!messageShowing) {
             messageShowing = true;
             TextView textView = (TextView) findViewById(R.id.game_status_text);
             textView.setTypeface(DensityUtil.getInstance().typeface);
-            textView.setTextSize(0, DensityUtil.scaleByHeight(15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
             textView.setVisibility(View.VISIBLE);
             textView.setText(message);
             ObjectAnimator animator = ObjectAnimator.ofFloat(textView, View.ALPHA, 0.0F, 1.0F);
@@ -815,16 +818,17 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             builder.setNegativeButton("OK", new ChatChoiceListener(this, type, 2));
         }
         Dialog dialog = builder.create();
-        // The window is flag 8 (FLAG_NOT_FOCUSABLE) while it is shown and while the activity's
+        // The window is FLAG_NOT_FOCUSABLE while it is shown and while the activity's
         // system UI flags are copied, so showing it does not bring back the system bars. The flag
         // is then cleared so the dialog can take input.
         if (!isFinishing() && !dialog.isShowing()) {
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.show();
             dialogs.add(dialog);
             applyImmersiveMode(dialog.getWindow());
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
@@ -1000,8 +1004,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     }
 
     /**
-     * Repeat count -1 is infinite and repeat mode 2 is reverse, so the option button pulses until
-     * it is hidden.
+     * The option button pulses until it is hidden.
      */
     public final void setBlinkVisible(boolean visible) {
         findViewById(R.id.game_option_button).clearAnimation();
@@ -1009,8 +1012,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             findViewById(R.id.game_option_button).setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(findViewById(R.id.game_option_button), View.ALPHA, 0.0F, 1.0F);
             animator.setDuration(500L);
-            animator.setRepeatCount(-1);
-            animator.setRepeatMode(2);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.start();
         } else {
             findViewById(R.id.game_option_button).setVisibility(View.GONE);
@@ -1223,13 +1226,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     }
 
     /**
-     * Asks before quitting. requestWindowFeature(1) (no title) must come before setContentView.
+     * Asks before quitting. The no-title feature must be requested before setContentView.
      * The backdrop fades from transparent to grey over 250 ms after a 100 ms delay.
      */
     @Override
     public final void onBackPressed() {
         Dialog dialog = new Dialog(this, R.style.full_screen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -1239,7 +1242,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         ((TextView) dialog.findViewById(R.id.custom_dialog_line_one)).setTypeface(DensityUtil.getInstance().typeface);
         ((TextView) dialog.findViewById(R.id.no_btn)).setTypeface(DensityUtil.getInstance().typeface);
         ((TextView) dialog.findViewById(R.id.yes_btn)).setTypeface(DensityUtil.getInstance().typeface);
-        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, getResources().getColor(R.color.grey_bg));
+        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), Color.TRANSPARENT, getResources().getColor(R.color.grey_bg));
         animator.setDuration(250L);
         animator.setStartDelay(100L);
         animator.addUpdateListener(new ColorAnimationListener(this, dialog));
@@ -1249,10 +1252,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         if (!dialog.isShowing()) {
             // Here the activity window, not the dialog, gets FLAG_NOT_FOCUSABLE while the dialog
             // is shown. It is cleared again afterwards.
-            getWindow().setFlags(8, 8);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.show();
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-            getWindow().clearFlags(8);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             applyImmersiveMode(dialog.getWindow());
         }
     }
@@ -1285,15 +1289,15 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             ((Button) dialog.findViewById(R.id.setting_music_button)).setTypeface(DensityUtil.getInstance().typeface);
             ((Button) dialog.findViewById(R.id.setting_sound_button)).setTypeface(DensityUtil.getInstance().typeface);
             ((Button) dialog.findViewById(R.id.setting_close_button)).setTypeface(DensityUtil.getInstance().typeface);
-            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(0, DensityUtil.scaleByHeight(30));
-            ((Button) dialog.findViewById(R.id.setting_music_button)).setTextSize(0, DensityUtil.scaleByHeight(20));
-            ((Button) dialog.findViewById(R.id.setting_sound_button)).setTextSize(0, DensityUtil.scaleByHeight(20));
-            ((Button) dialog.findViewById(R.id.setting_close_button)).setTextSize(0, DensityUtil.scaleByHeight(20));
-            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(0, DensityUtil.scaleByHeight(35));
+            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(30));
+            ((Button) dialog.findViewById(R.id.setting_music_button)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(20));
+            ((Button) dialog.findViewById(R.id.setting_sound_button)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(20));
+            ((Button) dialog.findViewById(R.id.setting_close_button)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(20));
+            ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_ok_button)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(35));
             FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.setting_dialog_close_button)
                     .getLayoutParams();
             closeParams.width = closeParams.height = DensityUtil.scaleByHeight(40);
-            ((TextView) dialog.findViewById(R.id.setting_dialog_close_button)).setTextSize(0, DensityUtil.scaleByHeight(25));
+            ((TextView) dialog.findViewById(R.id.setting_dialog_close_button)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(25));
             LinearLayout.LayoutParams musicParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.setting_music_button)
                     .getLayoutParams();
             // Buttons keep a 300:45 aspect ratio. For example, a scaled width of 600 gives a
@@ -1311,13 +1315,14 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             ((Button) dialog.findViewById(R.id.setting_sound_button)).setText(GamePreferences.prefs.getBoolean("so", true) ? "SOUND: ON" : "SOUND: OFF");
             dialog.findViewById(R.id.setting_close_button).setOnClickListener(new MenuClickListener(this, this, 1));
             if (!isFinishing() && !dialog.isShowing()) {
-                dialog.getWindow().setFlags(8, 8);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.show();
                 openDialogs.add(dialog);
                 applyImmersiveMode(dialog.getWindow());
                 dialog.getWindow().getDecorView()
                         .setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-                dialog.getWindow().clearFlags(8);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         } else if (view.getId() == R.id.sort_button) {
             SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK_SOUND);
@@ -1349,12 +1354,12 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 // are left in place.
                 if (selectedCards.size() > 0) {
                     Dialog dialog = new Dialog(this, R.style.full_screen);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_discards);
                     dialog.setCancelable(false);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.TransparentFadingDialogAnimation;
                     ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTypeface(DensityUtil.getInstance().typeface);
-                    ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTextSize(0, DensityUtil.scaleByHeight(30));
+                    ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(30));
                     int size = selectedCards.size();
                     ViewGroup group = (FrameLayout) dialog.findViewById(R.id.game_frame);
                     ArrayList<Float> offsets = new ArrayList<>();
@@ -1418,16 +1423,17 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     Button button = (Button) dialog.findViewById(R.id.custom_dialog_ok_button);
                     FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) button.getLayoutParams();
                     buttonParams.width = buttonParams.height = DensityUtil.scaleByHeight(40);
-                    button.setTextSize(0, DensityUtil.scaleByHeight(25));
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(25));
                     button.setOnClickListener(new DialogClickListener(this, dialog, 0));
                     if (!isFinishing() && !dialog.isShowing()) {
-                        dialog.getWindow().setFlags(8, 8);
+                        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.show();
                         openDialogs.add(dialog);
                         applyImmersiveMode(dialog.getWindow());
                         dialog.getWindow().getDecorView()
                                 .setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-                        dialog.getWindow().clearFlags(8);
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     }
                 }
             }
@@ -1605,14 +1611,14 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         ((TextView) findViewById(R.id.game_option_button)).setTypeface(DensityUtil.getInstance().typeface);
         ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setTypeface(DensityUtil.getInstance().typeface);
         ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setTypeface(DensityUtil.getInstance().typeface);
-        ((TextView) findViewById(R.id.right_name)).setTextSize(0, DensityUtil.scaleByHeight(15));
-        ((TextView) findViewById(R.id.left_name)).setTextSize(0, DensityUtil.scaleByHeight(15));
-        ((TextView) findViewById(R.id.you_name)).setTextSize(0, DensityUtil.scaleByHeight(15));
-        ((TextView) findViewById(R.id.game_option_text)).setTextSize(0, DensityUtil.scaleByHeight(15));
-        ((TextView) findViewById(R.id.card_count)).setTextSize(0, DensityUtil.scaleByHeight(18));
-        ((TextView) findViewById(R.id.game_option_button)).setTextSize(0, DensityUtil.scaleByHeight(15));
-        ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setTextSize(0, DensityUtil.scaleByHeight(15));
-        ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setTextSize(0, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.right_name)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.left_name)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.you_name)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.game_option_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.card_count)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(18));
+        ((TextView) findViewById(R.id.game_option_button)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
+        ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(15));
         mainHandler.postDelayed(new PlayingTask(this, 4), 500L);
     }
 
@@ -1627,18 +1633,14 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             handler.removeCallbacks(pendingRunnable);
             pendingHandler = null;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
-            // Stores the current day, month and year. The Calendar fields are 5 = DAY_OF_MONTH, 2
-            // = MONTH (zero-based) and 1 = YEAR.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // Stores the current day, month (zero-based) and year.
             Calendar calendar = Calendar.getInstance();
-            int day = calendar.get(5);
-            GamePreferences.editor.putInt("_date", day);
+            GamePreferences.editor.putInt("_date", calendar.get(Calendar.DAY_OF_MONTH));
             GamePreferences.editor.commit();
-            int month = calendar.get(2);
-            GamePreferences.editor.putInt("_month", month);
+            GamePreferences.editor.putInt("_month", calendar.get(Calendar.MONTH));
             GamePreferences.editor.commit();
-            int year = calendar.get(1);
-            GamePreferences.editor.putInt("_year", year);
+            GamePreferences.editor.putInt("_year", calendar.get(Calendar.YEAR));
             GamePreferences.editor.commit();
         }
         Log.d("PlayingScores", "onDestroy: ------------------------>>>");
@@ -2212,9 +2214,10 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         textView.setPadding(DensityUtil.scaleByHeight(75), DensityUtil.scaleByHeight(25), DensityUtil.scaleByHeight(75), DensityUtil.scaleByHeight(25));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.white_bg));
-        textView.setTextSize(0, DensityUtil.scaleByWidth(35));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByWidth(35));
         textView.setTypeface(DensityUtil.getInstance().typeface);
-        FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         bannerParams.topMargin = -DensityUtil.scaleByHeight(75);
         ((FrameLayout) findViewById(R.id.game_popup_frame)).addView(textView, bannerParams);
         ((FrameLayout) findViewById(R.id.game_popup_frame)).bringChildToFront(textView);
@@ -2497,9 +2500,9 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     ArrayList<PlayingCard> frameCards = new ArrayList<>();
                     JSONArray cardsJson = frame.getJSONArray("Cards");
                     for (int cardIndex = 0; cardIndex < cardsJson.length(); cardIndex++) {
-                        // Visibility 4 is View.INVISIBLE. Meld cards are created hidden and at
+                        // Meld cards are created hidden and at
                         // alpha 0 until their group lays them out.
-                        frameCards.add(createCard(4, null, cardsJson.getJSONObject(cardIndex).getString("card")));
+                        frameCards.add(createCard(View.INVISIBLE, null, cardsJson.getJSONObject(cardIndex).getString("card")));
                     }
                     int seat = frame.getInt("Seat");
                     int lastHitter = frame.getInt("LastHitter");
@@ -2548,7 +2551,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 // Same reversal for the discard pile, whose top is index 0 of selectedCards.
                 Collections.reverse(discarded);
                 for (int index = 0; index < discardedSize; index++) {
-                    PlayingCard playingCard = createCard(0, location, discarded.get(index));
+                    PlayingCard playingCard = createCard(View.VISIBLE, location, discarded.get(index));
                     selectedCards.add(0, playingCard);
                     playingCard.select();
                 }
