@@ -1276,7 +1276,6 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         }
         lastClickTime = SystemClock.elapsedRealtime();
         int id = view.getId();
-        ArrayList openDialogs = dialogs;
         if (id == R.id.option_Button) {
             SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK_SOUND);
             Dialog dialog = new Dialog(this, R.style.full_screen);
@@ -1318,7 +1317,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.show();
-                openDialogs.add(dialog);
+                dialogs.add(dialog);
                 applyImmersiveMode(dialog.getWindow());
                 dialog.getWindow().getDecorView()
                         .setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
@@ -1429,7 +1428,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.show();
-                        openDialogs.add(dialog);
+                        dialogs.add(dialog);
                         applyImmersiveMode(dialog.getWindow());
                         dialog.getWindow().getDecorView()
                                 .setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
@@ -1442,8 +1441,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             if (!bottomTurn) {
                 return;
             }
-            ColorStateHolder colorStateHolder = selection;
-            ArrayList<PlayingCard> chosen = (ArrayList<PlayingCard>) colorStateHolder.values;
+            ArrayList<PlayingCard> chosen = (ArrayList<PlayingCard>) selection.values;
             // The error message follows this priority. First, no card taken this turn and the
             // discard not chosen. Second, one or two cards selected. Third, three or more cards
             // that form no set or run. With nothing selected after taking a card, the tap is
@@ -1462,7 +1460,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 }
                 showMessage(message, true);
             } else if (chosen.size() >= 3) {
-                colorStateHolder.kind = selectedMeldType;
+                selection.kind = selectedMeldType;
                 PlayingCard discardCard;
                 // Using the top discard in a meld counts as this turn's draw. The card leaves the
                 // pile and the dump button is hidden.
@@ -1501,7 +1499,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                         discardCard.setTag("PINK");
                     }
                     // Only meld kind 2 is put into card order before the group view is built.
-                    if (colorStateHolder.kind == 2) {
+                    if (selection.kind == 2) {
                         Collections.sort(chosen);
                     }
                     setBlinkVisible(false);
@@ -1509,9 +1507,9 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     // chosen list.
                     ArrayList<PlayingCard> meldCards = new ArrayList<>();
                     meldCards.addAll(chosen);
-                    new CardGroupView(meldManager, this, meldCards, 0, colorStateHolder.kind);
-                    colorStateHolder.kind = 0;
-                    colorStateHolder.reset();
+                    new CardGroupView(meldManager, this, meldCards, 0, selection.kind);
+                    selection.kind = 0;
+                    selection.reset();
                     saveGameState();
                     ((ViewGroup) findViewById(R.id.middle_2nd_card).getParent()).bringToFront();
                     ((ViewGroup) findViewById(R.id.middle_2nd_card).getParent()).invalidate();
