@@ -357,17 +357,17 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         // Groups are inserted at the front, so the final list is in reverse of the order
         // groupCards returned.
         for (CardGroup group : (ArrayList<CardGroup>) groups) {
-            ((ArrayList) suggestions.items).add(0, group);
+            suggestions.items.add(0, group);
         }
         boolean matched = false;
         if (lastCard != null) {
             // A group containing lastCard is moved to the front. The loops break right after the
             // list is changed, so the for-each never continues over the modified list.
             for (CardGroup group : (ArrayList<CardGroup>) suggestions.items) {
-                for (PlayingCard card : (ArrayList<PlayingCard>) group.cards) {
+                for (PlayingCard card : group.cards) {
                     if (PlayingCard.sameCard(lastCard, card)) {
-                        ((ArrayList) suggestions.items).remove(group);
-                        ((ArrayList) suggestions.items).add(0, group);
+                        suggestions.items.remove(group);
+                        suggestions.items.add(0, group);
                         matched = true;
                         break;
                     }
@@ -378,8 +378,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             }
         }
         // keep only the best suggestion
-        while (((ArrayList) suggestions.items).size() > 1) {
-            ArrayList items = (ArrayList) suggestions.items;
+        while (suggestions.items.size() > 1) {
+            ArrayList items = suggestions.items;
             items.remove(items.size() - 1);
         }
         new SuggestionTask(playing, suggestions, seatIndex, holder, matched).start();
@@ -427,7 +427,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         SoundManager.getInstance(playing.getApplicationContext()).play(SoundManager.cardDropSound);
         int[] location = new int[2];
         cardSize();
-        ((ImageView) playing.findViewById(R.id.middle_card)).getLocationInWindow(location);
+        playing.findViewById(R.id.middle_card).getLocationInWindow(location);
         ObjectAnimator moveX = ObjectAnimator.ofFloat(card, View.X, (float) location[0]);
         ObjectAnimator moveY = ObjectAnimator.ofFloat(card, View.Y, (float) location[1]);
         ObjectAnimator rotation = ObjectAnimator.ofFloat(card, View.ROTATION, 0.0F);
@@ -610,7 +610,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 state.put("FirstTurn", firstTurn);
                 state.put("lastWinner", lastWinnerPlayer);
                 state.put("BonusCardRank", DensityUtil.rules.bonusCardRank);
-                state.put("ChallengeMode", ChallengeMode.ToInt((ChallengeMode) DensityUtil.rules.challengeMode));
+                state.put("ChallengeMode", ChallengeMode.ToInt(DensityUtil.rules.challengeMode));
                 state.put("IncludeDroppedMelds", DensityUtil.rules.includeDroppedMelds);
                 state.put("MinDroppedMelds", DensityUtil.rules.minDroppedMelds);
                 state.put("SapowIsOptional", DensityUtil.rules.sapowIsOptional);
@@ -767,7 +767,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public final void setUserAction(int seatIndex, int action) {
         FightHandler handler = fightHandler;
         if (handler != null) {
-            int[] actions = (int[]) handler.userActions;
+            int[] actions = handler.userActions;
             if (actions != null) {
                 actions[seatIndex] = action;
             }
@@ -860,7 +860,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
      * Fades the status text out over 500 ms, starting after 1 s.
      */
     public final void hideStatusText() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat((TextView) findViewById(R.id.game_status_text), View.ALPHA, 0.0F);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(findViewById(R.id.game_status_text), View.ALPHA, 0.0F);
         animator.setStartDelay(1000L);
         animator.setDuration(500L);
         animator.start();
@@ -972,7 +972,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             playingCard.setLayoutParams(layoutParams);
             playingCard.setVisibility(View.INVISIBLE);
             playingCard.setImageResource(0);
-            View deckView = (ImageView) findViewById(R.id.top_card);
+            View deckView = findViewById(R.id.top_card);
             int[] location = new int[2];
             deckView.getLocationInWindow(location);
             // The stock image may be scaled around its centre. Moving left by (1 - scaleX) · width
@@ -1248,7 +1248,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         animator.addUpdateListener(new ColorAnimationListener(this, dialog));
         animator.start();
         dialog.findViewById(R.id.no_btn).setOnClickListener(new DialogClickListener(this, dialog, 2));
-        ((TextView) dialog.findViewById(R.id.yes_btn)).setOnClickListener(new DialogClickListener(this, dialog, 1));
+        dialog.findViewById(R.id.yes_btn).setOnClickListener(new DialogClickListener(this, dialog, 1));
         if (!dialog.isShowing()) {
             // Here the activity window, not the dialog, gets FLAG_NOT_FOCUSABLE while the dialog
             // is shown. It is cleared again afterwards.
@@ -1360,7 +1360,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTypeface(DensityUtil.getInstance().typeface);
                     ((TextView) dialog.findViewById(R.id.duplicate_device_dialog_line_one)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(30));
                     int size = selectedCards.size();
-                    ViewGroup group = (FrameLayout) dialog.findViewById(R.id.game_frame);
+                    ViewGroup group = dialog.findViewById(R.id.game_frame);
                     ArrayList<Float> offsets = new ArrayList<>();
                     float width = DensityUtil.scaleByWidth(480);
                     if (size % 2 == 0) {
@@ -1415,7 +1415,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                     for (int index = 0; index < shownCards.size(); index++) {
                         shownCards.get(index).bringToFront();
                     }
-                    FrameLayout.LayoutParams listParams = (FrameLayout.LayoutParams) ((LinearLayout) dialog.findViewById(R.id.for_full_meld_list_lay))
+                    FrameLayout.LayoutParams listParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.for_full_meld_list_lay)
                             .getLayoutParams();
                     // The list panel keeps a 487:145 aspect ratio.
                     listParams.height = (listParams.width = DensityUtil.scaleByWidth(487)) * 145 / 487;
@@ -1682,7 +1682,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
      */
     public final JSONArray getCenterFramesJson() {
         JSONArray frames = new JSONArray();
-        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
+        for (CardGroupView cardGroupView : MeldManager.getAllGroups()) {
             JSONObject frame = new JSONObject();
             try {
                 frame.put("cardType", cardGroupView.getCardType());
@@ -1690,7 +1690,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 JSONArray cards = new JSONArray();
                 for (int index = 0; index < size; index++) {
                     JSONObject cardJson = new JSONObject();
-                    PlayingCard playingCard = (PlayingCard) cardGroupView.getCards().get(index);
+                    PlayingCard playingCard = cardGroupView.getCards().get(index);
                     cardJson.put("card", playingCard.toString());
                     cardJson.put("TAG", playingCard.getTag() != null ? playingCard.getTag() : "normal");
                     cards.put(cardJson);
@@ -1734,7 +1734,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         for (PlayingCard card : ownCards) {
             card.setOnClickListener(null);
         }
-        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
+        for (CardGroupView cardGroupView : MeldManager.getAllGroups()) {
             cardGroupView.setOnClickListener(null);
         }
         SeatHand leftHand = new SeatHand();
@@ -2566,7 +2566,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                         // must hold at least as many entries as were saved.
                         for (int index = 0; index < actions.length(); index++) {
                             int action = actions.getInt(index);
-                            int[] userActions = (int[]) fightHandler.userActions;
+                            int[] userActions = fightHandler.userActions;
                             if (userActions != null) {
                                 userActions[index] = action;
                             }
