@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -652,9 +651,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 key = "DealerAtWinner";
             }
             state.put(key, value);
-            Context applicationContext = getApplicationContext();
             try {
-                File file = new File(applicationContext.getFilesDir(), "DataFile.json");
+                File file = new File(getApplicationContext().getFilesDir(), "DataFile.json");
                 try (Writer writer = new BufferedWriter(new FileWriter(file))) {
                     writer.write(state.toString());
                 }
@@ -891,8 +889,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 showResultDialog(this, "RATE TONGITS LITE", getResources().getString(R.string.rateus_message), 3);
                 GamePreferences.editor.putInt("ratecount", 0);
             } else {
-                int rateCount = GamePreferences.prefs.getInt("ratecount", 0) + 1;
-                GamePreferences.editor.putInt("ratecount", rateCount);
+                GamePreferences.editor.putInt("ratecount", GamePreferences.prefs.getInt("ratecount", 0) + 1);
             }
             GamePreferences.editor.commit();
         }
@@ -2318,10 +2315,9 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             ((TextView) findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
             ((TextView) findViewById(R.id.duplicate_device_dialog_message_third_line)).setText("");
         }
-        float baseDuration = duration;
         try {
             // Duration is scaled by game speed. For example, 250 ms at speed 1.5 gives 375 ms.
-            int scaledDuration = (int) (baseDuration * GamePreferences.getSpeedFactor());
+            int scaledDuration = (int) (duration * GamePreferences.getSpeedFactor());
             int size = ownCards.size();
             if (size <= 0) {
                 return;
@@ -2334,12 +2330,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 findViewById(R.id.game_frame).invalidate();
                 card.bringToFront();
                 card.invalidate();
-                long animationDuration = scaledDuration;
-                ObjectAnimator moveX = ObjectAnimator.ofFloat(card, View.X, cardTargetXs.get(index)).setDuration(animationDuration);
-                ObjectAnimator moveY = ObjectAnimator.ofFloat(card, View.Y, cardTargetYs.get(index)).setDuration(animationDuration);
-                ObjectAnimator scaleX = ObjectAnimator.ofFloat(card, View.SCALE_X, 1.0F).setDuration(animationDuration);
-                ObjectAnimator scaleY = ObjectAnimator.ofFloat(card, View.SCALE_Y, 1.0F).setDuration(animationDuration);
-                ObjectAnimator rotation = ObjectAnimator.ofFloat(card, View.ROTATION, 0.0F).setDuration(animationDuration);
+                ObjectAnimator moveX = ObjectAnimator.ofFloat(card, View.X, cardTargetXs.get(index)).setDuration(scaledDuration);
+                ObjectAnimator moveY = ObjectAnimator.ofFloat(card, View.Y, cardTargetYs.get(index)).setDuration(scaledDuration);
+                ObjectAnimator scaleX = ObjectAnimator.ofFloat(card, View.SCALE_X, 1.0F).setDuration(scaledDuration);
+                ObjectAnimator scaleY = ObjectAnimator.ofFloat(card, View.SCALE_Y, 1.0F).setDuration(scaledDuration);
+                ObjectAnimator rotation = ObjectAnimator.ofFloat(card, View.ROTATION, 0.0F).setDuration(scaledDuration);
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(moveX, moveY, scaleX, scaleY, rotation);
                 animatorSet.start();
