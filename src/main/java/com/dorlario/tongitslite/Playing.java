@@ -317,11 +317,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         playing.saveGameState();
         if (GamePreferences.getDifficulty() == 0) {
             ((TextView) playing.findViewById(R.id.game_option_text)).setText("DIFFICULTY\nEASY");
-        } else if (GamePreferences.getDifficulty() == 1) {
+        } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
             ((TextView) playing.findViewById(R.id.game_option_text)).setText("DIFFICULTY\nNORMAL");
         } else {
             // An unknown difficulty leaves the label unchanged.
-            if (GamePreferences.getDifficulty() != 2) {
+            if (GamePreferences.getDifficulty() != DensityUtil.getInstance().hardLevel) {
                 return;
             }
             ((TextView) playing.findViewById(R.id.game_option_text)).setText("DIFFICULTY\nHARD");
@@ -2595,11 +2595,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             }
             if (GamePreferences.getDifficulty() == 0) {
                 ((TextView) findViewById(R.id.game_option_text)).setText("DIFFICULTY\nEASY");
-            } else if (GamePreferences.getDifficulty() == 1) {
+            } else if (GamePreferences.getDifficulty() == DensityUtil.getInstance().mediumLevel) {
                 ((TextView) findViewById(R.id.game_option_text)).setText("DIFFICULTY\nNORMAL");
             } else {
                 // An unknown difficulty leaves the label unchanged and ends the restore here.
-                if (GamePreferences.getDifficulty() != 2) {
+                if (GamePreferences.getDifficulty() != DensityUtil.getInstance().hardLevel) {
                     return;
                 }
                 ((TextView) findViewById(R.id.game_option_text)).setText("DIFFICULTY\nHARD");
