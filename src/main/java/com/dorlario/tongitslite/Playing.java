@@ -521,8 +521,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 }
             }
             for (int index = 0; index < offsets.size(); index++) {
-                float start = origin[0];
-                positions.add(offsets.get(index) + start);
+                positions.add(offsets.get(index) + origin[0]);
             }
         } else {
             for (int index = 0; index < count; index++) {
@@ -1120,8 +1119,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             leftScore.meldScore = 0L;
         }
         WinnerEvent result = round.result;
-        WinnerEvent drawAndFight = WinnerEvent.DRAW_AND_FIGHT;
-        if (result == drawAndFight) {
+        if (result == WinnerEvent.DRAW_AND_FIGHT) {
             if (youHand.action == 1004) {
                 youScore.dropped = 0L;
             }
@@ -1143,7 +1141,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
                 youScore.dropped = 0L;
             }
         }
-        if (result == drawAndFight) {
+        if (result == WinnerEvent.DRAW_AND_FIGHT) {
             // leadScore is null for a lead seat outside 0 to 2.
             HandScore leadScore = leadSeat != 0 ? leadSeat != 1 ? leadSeat != 2 ? null : rightScore : leftScore : youScore;
             int youAction = youHand.action;
