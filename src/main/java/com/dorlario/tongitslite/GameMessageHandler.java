@@ -2,6 +2,7 @@ package com.dorlario.tongitslite;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,8 +53,8 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             if (msg.what == 4444) {
                int choice = 0;
                try {
-                  JSONObject jsonObject2 = new JSONObject(msg.obj.toString());
-                  choice = jsonObject2.getInt("ch");
+                  JSONObject json = new JSONObject(msg.obj.toString());
+                  choice = json.getInt("ch");
                } catch (JSONException e) {
                   e.printStackTrace();
                }
@@ -68,46 +69,46 @@ public final class GameMessageHandler extends DelayedTaskQueue {
       if (what == 1) {
          // If parsing fails, si stays -1 and neither seat branch runs, so only timer_start is
          // hidden. A missing "rs" counts as false.
-         int index_turn_OR_next_turn = -1;
-         boolean nextTurnInbt = false;
+         int seat = -1;
+         boolean resumed = false;
          try {
-            JSONObject jsonObject2 = new JSONObject(msg.obj.toString());
-            index_turn_OR_next_turn = jsonObject2.getInt("si");
-            if (jsonObject2.has("rs")) {
-               nextTurnInbt = jsonObject2.getBoolean("rs");
+            JSONObject json = new JSONObject(msg.obj.toString());
+            seat = json.getInt("si");
+            if (json.has("rs")) {
+               resumed = json.getBoolean("rs");
             } else {
-               nextTurnInbt = false;
+               resumed = false;
             }
          } catch (JSONException e2) {
             e2.printStackTrace();
          }
 
          // Seat 0 is the local player, and seats 1 and 2 are the others.
-         if (index_turn_OR_next_turn != 0) {
-            if (index_turn_OR_next_turn == 1 || index_turn_OR_next_turn == 2) {
-               game.findViewById(R.id.dump_Button).setVisibility(8);
+         if (seat != 0) {
+            if (seat == 1 || seat == 2) {
+               game.findViewById(R.id.dump_Button).setVisibility(View.GONE);
             }
          } else {
 
             game.bottomTurn = true;
             game.showMessage("It's your turn", false);
             TextView textView;
-            String str;
+            String label;
             // The labels read from cardTakenActionPerformed before it is reset below, so they
             // reflect the previous state.
             if (!game.cardTakenActionPerformed) {
                ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("PICK");
                textView = (TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line);
-               str = "CHOW";
+               label = "CHOW";
             } else {
                ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
                textView = (TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line);
-               str = "DUMP";
+               label = "DUMP";
             }
-            textView.setText(str);
+            textView.setText(label);
 
             // When rs is true the turn continues and the taken flags are kept.
-            if (!nextTurnInbt) {
+            if (!resumed) {
                game.cardTakenActionPerformed = false;
             }
 
@@ -116,15 +117,15 @@ public final class GameMessageHandler extends DelayedTaskQueue {
             }
 
             if (game.meldManager.canMeld(0)) {
-               game.findViewById(R.id.dump_Button).setVisibility(0);
+               game.findViewById(R.id.dump_Button).setVisibility(View.VISIBLE);
             }
          }
 
          // Hidden first, then re-shown only on the local turn while selectedCards is non-empty.
-         game.findViewById(R.id.middle_2nd_card).setVisibility(4);
-         if (index_turn_OR_next_turn == 0) {
+         game.findViewById(R.id.middle_2nd_card).setVisibility(View.INVISIBLE);
+         if (seat == 0) {
             game.bottomTurn = true;
-            if (!nextTurnInbt) {
+            if (!resumed) {
                // firstTurn is copied into all three taken flags.
                boolean firstTurn = game.firstTurn;
                game.cardTakenFromDeck = firstTurn;
@@ -135,53 +136,53 @@ public final class GameMessageHandler extends DelayedTaskQueue {
 
             game.saveGameState();
             if (game.selectedCards.size() > 0) {
-               game.findViewById(R.id.middle_2nd_card).setVisibility(0);
+               game.findViewById(R.id.middle_2nd_card).setVisibility(View.VISIBLE);
                ((ViewGroup) game.findViewById(R.id.middle_2nd_card).getParent()).bringToFront();
                ((ViewGroup) game.findViewById(R.id.middle_2nd_card).getParent()).invalidate();
                game.findViewById(R.id.middle_2nd_card).bringToFront();
                game.findViewById(R.id.middle_2nd_card).invalidate();
             } else {
-               game.findViewById(R.id.middle_2nd_card).setVisibility(4);
+               game.findViewById(R.id.middle_2nd_card).setVisibility(View.INVISIBLE);
             }
-         } else if (index_turn_OR_next_turn == 2 || index_turn_OR_next_turn == 1) {
+         } else if (seat == 2 || seat == 1) {
             game.bottomTurn = false;
             game.saveGameState();
             if (game.mainHandler != null) {
                // The delay is 1500 ms scaled by the speed factor, so a factor of 0.5 gives 750 ms.
                // Nothing is posted once mainHandler has been nulled.
-               game.mainHandler.postDelayedTask(new DelayedMessage(index_turn_OR_next_turn, 2, this), (long) (GamePreferences.getSpeedFactor() * 1500.0f));
+               game.mainHandler.postDelayedTask(new DelayedMessage(seat, 2, this), (long) (GamePreferences.getSpeedFactor() * 1500.0f));
             }
          }
       } else if (what == 5) {
          ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
          ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line)).setText("");
          try {
-            game.findViewById(R.id.middle_2nd_card).setVisibility(4);
-            int index_turn_OR_next_turn;
+            game.findViewById(R.id.middle_2nd_card).setVisibility(View.INVISIBLE);
+            int seat;
             try {
-               index_turn_OR_next_turn = new JSONObject(msg.obj.toString()).getInt("si");
+               seat = new JSONObject(msg.obj.toString()).getInt("si");
             } catch (JSONException e2) {
                e2.printStackTrace();
-               index_turn_OR_next_turn = -1;
+               seat = -1;
             }
             FightHandler fightHandler = game.fightHandler;
             // When the fight comes back to the seat that started it, the round ends as
             // DRAW_AND_FIGHT.
-            if (fightHandler != null && index_turn_OR_next_turn == fightHandler.seat) {
+            if (fightHandler != null && seat == fightHandler.seat) {
                game.winnerEvent = WinnerEvent.DRAW_AND_FIGHT;
-               game.winnerEvent.setWinnerSeat(index_turn_OR_next_turn);
+               game.winnerEvent.setWinnerSeat(seat);
                game.winnerEvent.setDealerSeat(game.dealer);
                game.showRoundResult(game.winnerEvent);
             } else {
                if (fightHandler == null) {
-                  game.fightHandler = new FightHandler(index_turn_OR_next_turn, 6);
+                  game.fightHandler = new FightHandler(seat, 6);
                }
-               if (index_turn_OR_next_turn != 0) {
-                  if (index_turn_OR_next_turn == 1 || index_turn_OR_next_turn == 2) {
+               if (seat != 0) {
+                  if (seat == 1 || seat == 2) {
                      // fightResult is mapped to 1002 to 1004 the same way as the kind 0 message.
-                     int fightResult = game.meldManager.fightResult(game.fightHandler.seat, index_turn_OR_next_turn);
+                     int fightResult = game.meldManager.fightResult(game.fightHandler.seat, seat);
                      int action = fightResult == 2 ? 1002 : fightResult == 3 ? 1003 : fightResult == 4 ? 1004 : 0;
-                     game.setUserAction(index_turn_OR_next_turn, action);
+                     game.setUserAction(seat, action);
                   }
                } else {
                   game.bottomTurn = false;
@@ -202,10 +203,10 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          Playing.gameHandler = null;
          game.clockTask = null;
          game.youPlayer.setLabel("YOU");
-         game.findViewById(R.id.top_card).setVisibility(4);
-         game.findViewById(R.id.middle_card).setVisibility(4);
-         game.findViewById(R.id.card_count).setVisibility(4);
-         game.findViewById(R.id.middle_2nd_card).setVisibility(4);
+         game.findViewById(R.id.top_card).setVisibility(View.INVISIBLE);
+         game.findViewById(R.id.middle_card).setVisibility(View.INVISIBLE);
+         game.findViewById(R.id.card_count).setVisibility(View.INVISIBLE);
+         game.findViewById(R.id.middle_2nd_card).setVisibility(View.INVISIBLE);
          // Card views are removed while the lists still hold them. The lists are cleared further
          // down.
          Playing.removeViews(game.ownCards);
@@ -213,7 +214,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          Playing.removeViews(game.leftCards);
          Playing.removeViews(game.selectedCards);
          Playing.removeViews(game.deckCards);
-         game.findViewById(R.id.game_option_button).setVisibility(4);
+         game.findViewById(R.id.game_option_button).setVisibility(View.INVISIBLE);
          ((FrameLayout) game.findViewById(R.id.deck_cards_container)).removeAllViews();
          ((LinearLayout) game.findViewById(R.id.right_cards_container)).removeAllViews();
          ((LinearLayout) game.findViewById(R.id.left_cards_container)).removeAllViews();
@@ -266,7 +267,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          ((TextView) game.findViewById(R.id.card_count)).setText("52");
          ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_second_line)).setText("");
          ((TextView) game.findViewById(R.id.duplicate_device_dialog_message_third_line)).setText("");
-         game.findViewById(R.id.dump_Button).setVisibility(8);
+         game.findViewById(R.id.dump_Button).setVisibility(View.GONE);
 
          game.tintLevels = new float[]{0.70f, 0.70f, 0.70f};
          System.runFinalization();
@@ -292,7 +293,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          }
 
          // Hand size: 12 cards per seat.
-         int std_card_top_left = 12;
+         int handSize = 12;
 
          // create a list copy of the deck
          ArrayList<PlayingCard> shuffledDeck = new ArrayList<PlayingCard>();
@@ -301,23 +302,23 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          // 12 cards each to seats 2, 0 and 1; the 37th card goes to the starting seat
          for (int i = 0; i < shuffledDeck.size(); i++) {
             PlayingCard randomCard = shuffledDeck.get(i);
-            if (i < std_card_top_left) {
+            if (i < handSize) {
                game.placeCard(randomCard, 2);
-            } else if (i >= std_card_top_left && i < (std_card_top_left * 2)) {
+            } else if (i >= handSize && i < (handSize * 2)) {
                game.placeCard(randomCard, 0);
-            } else if (i >= (std_card_top_left * 2) && i < (std_card_top_left * 3)) {
+            } else if (i >= (handSize * 2) && i < (handSize * 3)) {
                game.placeCard(randomCard, 1);
-            } else if (i == std_card_top_left * 3) {
+            } else if (i == handSize * 3) {
                // Slot 36 goes to the last winner, or to the dealer when lastWinnerIndex is -1,
                // giving that seat 13 cards. Slots 37 to 50 go to -1, and slot 51 alone goes to -2.
-               int index_turn_OR_next_turn1 = game.lastWinnerIndex != -1 ? game.lastWinnerIndex : game.dealer;
-               game.placeCard(randomCard, index_turn_OR_next_turn1);
-               game.currentTurn = game.dealer = index_turn_OR_next_turn1;
+               int starter = game.lastWinnerIndex != -1 ? game.lastWinnerIndex : game.dealer;
+               game.placeCard(randomCard, starter);
+               game.currentTurn = game.dealer = starter;
             } else {
                game.placeCard(randomCard, i == 51 ? -2 : -1);
             }
          }
-         game.findViewById(R.id.event_1_viewer).setVisibility(8);
+         game.findViewById(R.id.event_1_viewer).setVisibility(View.GONE);
          // Reset after the deal, so a winner sets the starting seat for one round only.
          game.lastWinnerIndex = -1;
          Handler pendingHandler = game.pendingHandler;
@@ -336,20 +337,20 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          }
 
          for (int j = 0; j < MeldManager.seatZeroMelds.size(); ++j) {
-            for (int i = 0; i < ((CardGroupView) MeldManager.seatZeroMelds.get(j)).getCards().size(); ++i) {
-               ((PlayingCard) ((CardGroupView) MeldManager.seatZeroMelds.get(j)).getCards().get(i)).select();
+            for (int i = 0; i < MeldManager.seatZeroMelds.get(j).getCards().size(); ++i) {
+               MeldManager.seatZeroMelds.get(j).getCards().get(i).select();
             }
          }
 
          for (int j = 0; j < MeldManager.seatTwoMelds.size(); ++j) {
-            for (int i = 0; i < ((CardGroupView) MeldManager.seatTwoMelds.get(j)).getCards().size(); ++i) {
-               ((PlayingCard) ((CardGroupView) MeldManager.seatTwoMelds.get(j)).getCards().get(i)).select();
+            for (int i = 0; i < MeldManager.seatTwoMelds.get(j).getCards().size(); ++i) {
+               MeldManager.seatTwoMelds.get(j).getCards().get(i).select();
             }
          }
 
          for (int j = 0; j < MeldManager.seatOneMelds.size(); ++j) {
-            for (int i = 0; i < ((CardGroupView) MeldManager.seatOneMelds.get(j)).getCards().size(); ++i) {
-               ((PlayingCard) ((CardGroupView) MeldManager.seatOneMelds.get(j)).getCards().get(i)).select();
+            for (int i = 0; i < MeldManager.seatOneMelds.get(j).getCards().size(); ++i) {
+               MeldManager.seatOneMelds.get(j).getCards().get(i).select();
             }
          }
 
