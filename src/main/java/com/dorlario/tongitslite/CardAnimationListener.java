@@ -24,13 +24,13 @@ public final class CardAnimationListener implements Animator.AnimatorListener {
     public final int index;
     public final ArrayList cards;
 
-    public CardAnimationListener(Playing playing, PlayingCard playingCard, int i, int i2, ArrayList arrayList, int mode) {
+    public CardAnimationListener(Playing playing, PlayingCard card, int group, int index, ArrayList cards, int mode) {
         this.mode = mode;
         this.playing = playing;
-        this.card = playingCard;
-        this.group = i;
-        this.index = i2;
-        this.cards = arrayList;
+        this.card = card;
+        this.group = group;
+        this.index = index;
+        this.cards = cards;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class PlayingTask implements Runnable {
     public final int action;
     public final Playing playing;
 
-    public PlayingTask(Playing playing, int i) {
-        this.action = i;
+    public PlayingTask(Playing playing, int action) {
+        this.action = action;
         this.playing = playing;
     }
 
@@ -89,7 +89,7 @@ public final class PlayingTask implements Runnable {
                         animatorSet.setStartDelay(next * 50);
                         // The card stays hidden until its own delayed animation starts. The mode 0
                         // listener makes it visible face down at that point.
-                        playingCard.setVisibility(4);
+                        playingCard.setVisibility(View.INVISIBLE);
                         animatorSet.addListener(new CardAnimationListener(playing, playingCard, seat, index, cards, 0));
                         animatorSet.start();
                         index = next;
