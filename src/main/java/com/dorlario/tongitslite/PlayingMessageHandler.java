@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Random;
-import java.util.Vector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,7 +138,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                     JSONObject jsonPayload = new JSONObject();
                     try {
                         jsonPayload.put("si", seatIndex);
-                        message.obj = (Object) jsonPayload;
+                        message.obj = jsonPayload;
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -161,7 +160,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                 JSONObject jsonPayload = new JSONObject();
                 try {
                     jsonPayload.put("si", seatIndex);
-                    message.obj = (Object) jsonPayload;
+                    message.obj = jsonPayload;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -218,7 +217,7 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                 JSONObject jsonPayload = new JSONObject();
                 try {
                     jsonPayload.put("si", seatIndex);
-                    message.obj = (Object) jsonPayload;
+                    message.obj = jsonPayload;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -240,20 +239,20 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
             } else if (seatIndex == 2) {
                 aiCards = playing.rightCards;
             }
-            ResultBuffer mr = new ResultBuffer(1);
+            ResultBuffer hits = new ResultBuffer(1);
             // Each card gets at most one hit: the first table meld that accepts it on side 0 or 1.
             for (int n = 0; n < aiCards.size(); ++n) {
                 PlayingCard c = aiCards.get(n);
                 MeldManager meldManager = playing.meldManager;
                 // Find the first table meld this card can be laid off on
-                Iterator iterator = MeldManager.getAllGroups().iterator();
+                Iterator<CardGroupView> iterator = MeldManager.getAllGroups().iterator();
                 MeldMatch match;
                 while (true) {
                     if (!iterator.hasNext()) {
                         match = null;
                         break;
                     }
-                    CardGroupView meld = (CardGroupView) iterator.next();
+                    CardGroupView meld = iterator.next();
                     int side = meld.matchSide(c);
                     if (side == 0 || side == 1) {
                         match = new MeldMatch(meldManager, meld, side);
@@ -261,15 +260,13 @@ public final class PlayingMessageHandler extends DelayedTaskQueue {
                     }
                 }
                 if (match != null) {
-                    MeldHit z = new MeldHit(match.meld, c, match.side);
-                    ((Vector) mr.entries).add(z);
+                    hits.entries.add(new MeldHit(match.meld, c, match.side));
                 }
             }
             // When there are hits, the showdown task takes over. Otherwise the handler falls
             // through to the drain.
-            if (((Vector) mr.entries).size() > 0) {
-                ShowDownTask sdt = new ShowDownTask(playing, mr, seatIndex, playing.dialogHolder);
-                sdt.start();
+            if (hits.entries.size() > 0) {
+                new ShowDownTask(playing, hits, seatIndex, playing.dialogHolder).start();
                 return;
             }
 
