@@ -8,10 +8,12 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -52,7 +54,7 @@ public class BaseDialogActivity extends Activity {
      */
     public void applyImmersiveMode(Window window) {
         window.getDecorView().setSystemUiVisibility(5894);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowHelper.applyCutoutMode(window.getAttributes());
         }
     }
@@ -68,11 +70,11 @@ public class BaseDialogActivity extends Activity {
 
     public void showDialog(Dialog dialog) {
         if (!isFinishing() && !dialog.isShowing()) {
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.show();
             dialogs.add(dialog);
             applyImmersiveMode(dialog.getWindow());
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
@@ -114,7 +116,7 @@ public class BaseDialogActivity extends Activity {
      */
     public Dialog fullScreenDialog(int layout, int closeMode) {
         Dialog dialog = new Dialog(this, R.style.full_screen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setCancelable(false);
@@ -132,7 +134,7 @@ public class BaseDialogActivity extends Activity {
             View view = views.get(index);
             if (view instanceof TextView) {
                 ((TextView) view).setTypeface(DensityUtil.getInstance().typeface);
-                ((TextView) view).setTextSize(0, DensityUtil.scaleByHeight(view.getId() == R.id.home_dialog_title ? 30 : 15));
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.scaleByHeight(view.getId() == R.id.home_dialog_title ? 30 : 15));
             } else if (view instanceof ViewGroup) {
                 for (int child = 0; child < ((ViewGroup) view).getChildCount(); child++) {
                     views.add(((ViewGroup) view).getChildAt(child));
