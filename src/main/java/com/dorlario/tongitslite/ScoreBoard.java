@@ -41,13 +41,12 @@ public class ScoreBoard extends BaseDialogActivity {
         Log.d("Scoreboard_data---->>>", this.game.roundState.toString());
         // These casts depend on each view's parent in layout_scoreboard. Moving a view into a
         // different parent type throws ClassCastException here.
-        FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) findViewById(R.id.imgShare).getLayoutParams();
+        FrameLayout.LayoutParams shareParams = (FrameLayout.LayoutParams) findViewById(R.id.imgShare).getLayoutParams();
         // Width and height are both scaled by width so the close button stays square on any screen
         // ratio.
-        layout.width = DensityUtil.scaleByWidth(40);
-        layout.height = DensityUtil.scaleByWidth(40);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rlBack).getLayoutParams();
-        layoutParams.width = DensityUtil.scaleByWidth(620);
+        shareParams.width = DensityUtil.scaleByWidth(40);
+        shareParams.height = DensityUtil.scaleByWidth(40);
+        ((LinearLayout.LayoutParams) findViewById(R.id.rlBack).getLayoutParams()).width = DensityUtil.scaleByWidth(620);
         ((LinearLayout.LayoutParams) findViewById(R.id.rlLeftPlayerCards).getLayoutParams()).height = DensityUtil.scaleByHeight(50);
         ((LinearLayout.LayoutParams) findViewById(R.id.rlFrontPlayerCards).getLayoutParams()).height = DensityUtil.scaleByHeight(50);
         ((LinearLayout.LayoutParams) findViewById(R.id.rlRightPlayerCards).getLayoutParams()).height = DensityUtil.scaleByHeight(50);
