@@ -613,32 +613,30 @@ public final class SettingsLinkListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                BaseDialogActivity baseDialogActivity4 = this.activity;
-                if (baseDialogActivity4.lastClickTime < SystemClock.elapsedRealtime() - 500) {
-                    baseDialogActivity4.lastClickTime = SystemClock.elapsedRealtime();
-                    SoundManager.getInstance(baseDialogActivity4.getApplicationContext()).play(SoundManager.CLICK_SOUND);
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append("Tongits Lite For Android v-");
-                    sb4.append("2.2.4");
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append("mailto:support@studio.example?cc=&subject=");
+                if (activity.lastClickTime < SystemClock.elapsedRealtime() - 500) {
+                    activity.lastClickTime = SystemClock.elapsedRealtime();
+                    SoundManager.getInstance(activity.getApplicationContext()).play(SoundManager.CLICK_SOUND);
+                    StringBuilder subject = new StringBuilder();
+                    subject.append("Tongits Lite For Android v-");
+                    subject.append("2.2.4");
+                    StringBuilder mailto = new StringBuilder();
+                    mailto.append("mailto:support@studio.example?cc=&subject=");
                     // Uri.encode percent-encodes the subject so it can sit in the mailto query.
                     // For example, "Tongits Lite For Android v-2.2.4" becomes
                     // "Tongits%20Lite%20For%20Android%20v-2.2.4", since '-' and '.' are left as
                     // they are.
-                    sb5.append(Uri.encode(sb4.toString()));
-                    sb5.append("&body=");
-                    String sb6 = sb5.toString();
+                    mailto.append(Uri.encode(subject.toString()));
+                    mailto.append("&body=");
+                    String uri = mailto.toString();
                     // SENDTO with a mailto URI is answered only by apps that handle mailto, so a
                     // missing email app raises ActivityNotFoundException.
-                    Intent intent2 = new Intent("android.intent.action.SENDTO");
-                    intent2.setData(Uri.parse(sb6));
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
+                    intent.setData(Uri.parse(uri));
                     try {
-                        baseDialogActivity4.startActivity(intent2);
+                        activity.startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException unused) {
-                        // The 0 passed here is Toast.LENGTH_SHORT.
-                        Toast.makeText(baseDialogActivity4, "There are no email clients installed.", 0).show();
+                        Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
