@@ -31,10 +31,10 @@ public final class ChatChoiceListener implements DialogInterface.OnClickListener
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("ch", 2);
-                        Message message2 = new Message();
-                        message2.obj = jsonObject;
-                        message2.what = 4444;
-                        playing.mainHandler.sendMessage(message2);
+                        Message message = new Message();
+                        message.obj = jsonObject;
+                        message.what = 4444;
+                        playing.mainHandler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -50,10 +50,10 @@ public final class ChatChoiceListener implements DialogInterface.OnClickListener
                     JSONObject jsonObject2 = new JSONObject();
                     try {
                         jsonObject2.put("ch", 3);
-                        Message message2 = new Message();
-                        message2.obj = jsonObject2;
-                        message2.what = 4444;
-                        playing.mainHandler.sendMessage(message2);
+                        Message message = new Message();
+                        message.obj = jsonObject2;
+                        message.what = 4444;
+                        playing.mainHandler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
