@@ -2,6 +2,7 @@ package com.dorlario.tongitslite;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -137,9 +138,9 @@ public final class ResultDialog extends Dialog {
 	}
 
 	@Override
-	public final void onWindowFocusChanged(final boolean b) {
-		super.onWindowFocusChanged(b);
-		if (this.apiLevel >= 19 && b) {
+	public final void onWindowFocusChanged(final boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (this.apiLevel >= Build.VERSION_CODES.KITKAT && hasFocus) {
 			this.getWindow().getDecorView().setSystemUiVisibility(5894);
 		}
 	}
