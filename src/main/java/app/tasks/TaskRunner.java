@@ -128,8 +128,8 @@ public final class TaskRunner implements Runnable{
     /**
      * taskId picks the branch in run(). Any id without its own case falls to the default branch.
      */
-    public TaskRunner(Object target, int i) {
-        taskId = i;
+    public TaskRunner(Object target, int taskId) {
+        this.taskId = taskId;
         this.target = target;
 
     }
@@ -254,11 +254,11 @@ public final class TaskRunner implements Runnable{
             case 0: {
                 // Takes the oldest queued message and removes it before sending. The message is
                 // dropped when the owner has no uiHandler. An empty queue does nothing.
-                if (((Vector) ((DialogHolder) target).pendingMessages).size() > 0) {
-                    Message m = (Message) ((Vector) ((DialogHolder) target).pendingMessages).get(0);
-                    ((Vector) ((DialogHolder) target).pendingMessages).remove(m);
-                    if (m != null && ((Playing) ((DialogHolder) target).owner).clockTask != null) {
-                        ((Playing) ((DialogHolder) target).owner).clockTask.sendMessage(m);
+                if (((DialogHolder) target).pendingMessages.size() > 0) {
+                    Message message = ((DialogHolder) target).pendingMessages.get(0);
+                    ((DialogHolder) target).pendingMessages.remove(message);
+                    if (message != null && ((DialogHolder) target).owner.clockTask != null) {
+                        ((DialogHolder) target).owner.clockTask.sendMessage(message);
                     }
 
                 }
@@ -497,9 +497,9 @@ public final class TaskRunner implements Runnable{
                     int playedCount = GamePreferences.prefs.getInt("gpmHard", 0) + 1;
                     GamePreferences.editor.putInt("gpmHard", playedCount);
                     GamePreferences.editor.commit();
-                    int afgval;
-                    if ((afgval = GamePreferences.prefs.getInt("ufgHard", 0) + 1) >= 0) {
-                        GamePreferences.editor.putInt("ufgHard", afgval);
+                    int ufgCount;
+                    if ((ufgCount = GamePreferences.prefs.getInt("ufgHard", 0) + 1) >= 0) {
+                        GamePreferences.editor.putInt("ufgHard", ufgCount);
                         GamePreferences.editor.commit();
                     }
                 }
@@ -522,31 +522,31 @@ public final class TaskRunner implements Runnable{
                 ((TurnEndListener) target).playing.animateHandSpread(2, 100, false);
                 ((TurnEndListener) target).playing.animateHandSpread(1, 100, false);
 
-                ArrayList<PlayingCard> refreshAfter;
-                int withureffect = 2;
-                // Seat 0 is the own hand, 1 the left and 2 the right. withureffect is passed to
+                ArrayList<PlayingCard> hand;
+                int nextTurn = 2;
+                // Seat 0 is the own hand, 1 the left and 2 the right. nextTurn is passed to
                 // sendTurn.
                 switch (((TurnEndListener) target).seat) {
 
                     case 0:
                         ((TurnEndListener) target).playing.hideStatusText();
-                        refreshAfter = ((TurnEndListener) target).playing.ownCards;
-                        withureffect = 1;
+                        hand = ((TurnEndListener) target).playing.ownCards;
+                        nextTurn = 1;
                         break;
 
                     case 1:
-                        refreshAfter = ((TurnEndListener) target).playing.leftCards;
+                        hand = ((TurnEndListener) target).playing.leftCards;
                         break;
 
                     case 2:
-                        refreshAfter = ((TurnEndListener) target).playing.rightCards;
-                        withureffect = 0;
+                        hand = ((TurnEndListener) target).playing.rightCards;
+                        nextTurn = 0;
                         break;
 
                     default:
-                        refreshAfter = new ArrayList<PlayingCard>();
+                        hand = new ArrayList<PlayingCard>();
                         Log.e("ERROR OCCURS", "");
-                        withureffect = -1;
+                        nextTurn = -1;
                         break;
                 }
 
@@ -593,7 +593,7 @@ public final class TaskRunner implements Runnable{
 
                 // An empty hand is checked before an empty deck. Only these two outcomes reach the
                 // round-result code below. Otherwise the turn passes and the branch ends.
-                if (refreshAfter.size() == 0) {
+                if (hand.size() == 0) {
                     // drop the queued messages
                     if (((TurnEndListener) target).playing.dialogHolder != null) {
                         ((Vector) ((TurnEndListener) target).playing.dialogHolder.pendingMessages).clear();
@@ -607,7 +607,7 @@ public final class TaskRunner implements Runnable{
 
                     ((TurnEndListener) target).playing.winnerEvent = WinnerEvent.ZERO_CARD_ON_STACK;
                 } else {
-                    ((TurnEndListener) target).playing.sendTurn(withureffect);
+                    ((TurnEndListener) target).playing.sendTurn(nextTurn);
 
                     break;
                 }
@@ -624,11 +624,11 @@ public final class TaskRunner implements Runnable{
             case 16: {
                 //Send turn to the next Player...
                 int next = ((NextTurnListener) ((TaskRunner) target).target).seat == 2 ? 0 : ((NextTurnListener) ((TaskRunner) target).target).seat + 1;
-                JSONObject joTest = new JSONObject();
+                JSONObject turn = new JSONObject();
                 try {
-                    joTest.put("si", next);
+                    turn.put("si", next);
                     Message message = new Message();
-                    message.obj = joTest;
+                    message.obj = turn;
                     message.what = 5;
                     Playing.gameHandler.sendMessage(message);
                 } catch (Exception e) {
@@ -786,16 +786,15 @@ public final class TaskRunner implements Runnable{
                         br.close();
                     } catch (IOException ioException) {
                     }
-                    JSONObject tempVariableName = null;
+                    JSONObject json = null;
 
                     // Empty or malformed text fails to parse, leaving json null.
                     try {
-                        tempVariableName = new JSONObject(text.toString());
+                        json = new JSONObject(text.toString());
                     } catch (JSONException e3) {
                         e3.printStackTrace();
                     }
 
-                    JSONObject json = tempVariableName;
                     // Playing receives the whole saved state as a string under "rs".
                     if (json != null) {
 
