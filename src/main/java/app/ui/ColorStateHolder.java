@@ -102,19 +102,19 @@ public final class ColorStateHolder implements StackTraceFilter {
     }
 
     /**
-     * Inserts at index 0, so the newest selected card is always first. With z set, the hint
+     * Inserts at index 0, so the newest selected card is always first. With fromDiscard set, the hint
      * refresh is skipped and the other cards of the group this card would join are pulsed instead.
      */
-    public static void addCard(ColorStateHolder holder, PlayingCard playingCard, boolean z) {
+    public static void addCard(ColorStateHolder holder, PlayingCard playingCard, boolean fromDiscard) {
         ((ArrayList) holder.values).add(0, playingCard);
-        if (((Playing) holder.owner).cardTakenActionPerformed && !z) {
+        if (((Playing) holder.owner).cardTakenActionPerformed && !fromDiscard) {
             holder.refreshPlayable();
         }
-        if (z) {
+        if (fromDiscard) {
             // Groups a copy, so ownCards itself is not changed by the preview.
-            ArrayList arrayList = new ArrayList(((Playing) holder.owner).ownCards);
-            arrayList.add(playingCard);
-            ArrayList groups = PlayingCard.groupCards(0, arrayList);
+            ArrayList hand = new ArrayList(((Playing) holder.owner).ownCards);
+            hand.add(playingCard);
+            ArrayList groups = PlayingCard.groupCards(0, hand);
             // Only the first group holding the card is pulsed; the return stops the search there.
             for (int i = 0; i < groups.size(); i++) {
                 if (((CardGroup) groups.get(i)).cards.contains(playingCard)) {
@@ -128,8 +128,8 @@ public final class ColorStateHolder implements StackTraceFilter {
                             // REVERSE, count INFINITE), so one full pulse takes two seconds and
                             // runs until cancelFlash.
                             flashingCard.flashAnimator = ValueAnimator.ofInt(0, 255);
-                            flashingCard.flashAnimator.setRepeatCount(-1);
-                            flashingCard.flashAnimator.setRepeatMode(2);
+                            flashingCard.flashAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                            flashingCard.flashAnimator.setRepeatMode(ValueAnimator.REVERSE);
                             flashingCard.flashAnimator.setDuration(1000L);
                             flashingCard.flashAnimator.addUpdateListener(new FlashUpdateListener(flashingCard, 2));
                             flashingCard.flashAnimator.start();
@@ -148,12 +148,12 @@ public final class ColorStateHolder implements StackTraceFilter {
     public final void refreshPlayable() {
         boolean accepts;
         Playing playing = (Playing) this.owner;
-        int i = playing.selection.kind;
+        int kind = playing.selection.kind;
         playing.meldManager.getClass();
         for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
             // Every hint is hidden first, so a group that no longer accepts loses its stale hint.
             cardGroupView.hideHint();
-            if ((cardGroupView.getCardType() != i && i != 0 && ((ArrayList) ((Playing) this.owner).selection.values).size() != 1) || !cardGroupView.canAccept((ArrayList) ((Playing) this.owner).selection.values)) {
+            if ((cardGroupView.getCardType() != kind && kind != 0 && ((ArrayList) ((Playing) this.owner).selection.values).size() != 1) || !cardGroupView.canAccept((ArrayList) ((Playing) this.owner).selection.values)) {
                 accepts = false;
             } else {
                 accepts = true;
