@@ -47,11 +47,11 @@ public final class GameTouchListener implements View.OnTouchListener {
                 interpreted = event.getAction();
                 eventX = (int) event.getX();
                 eventY = (int) event.getY();
-                // getAction is unmasked, so 0 and 1 match only a plain ACTION_DOWN and ACTION_UP.
+                // getAction is unmasked, so only a plain ACTION_DOWN or ACTION_UP matches.
                 // A press inside the popup bounds, in view coordinates, schedules dismissTask
                 // after 250 ms, and lifting cancels it. The dismissal therefore fires only after a
                 // hold of at least 250 ms. Returning false lets the event reach other handlers.
-                if (interpreted == 0) {
+                if (interpreted == MotionEvent.ACTION_DOWN) {
                     PopupHolder popupHolder = (PopupHolder) owner;
                     if (popupHolder.popup != null && popupHolder.popup.isShowing() && eventX >= 0 &&
                             eventX < popupHolder.popup.getWidth() &&
@@ -61,7 +61,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                         return false;
                     }
                 }
-                if (interpreted == 1) {
+                if (interpreted == MotionEvent.ACTION_UP) {
                     PopupHolder popupHolder = (PopupHolder) owner;
                     popupHolder.handler.removeCallbacks(popupHolder.dismissTask);
                     return false;
@@ -218,11 +218,11 @@ public final class GameTouchListener implements View.OnTouchListener {
                         } else if (((ArrayList<PlayingCard>) gameContext.selection.values).size() == 1) {
                             int initialRank = ((ArrayList<PlayingCard>) gameContext.selection.values).get(0).getRank();
                             int discardedRank = card.getRank();
-                            String initialSuit2 = ((ArrayList<PlayingCard>) gameContext.selection.values).get(0).getSuit();
+                            String initialSuit = ((ArrayList<PlayingCard>) gameContext.selection.values).get(0).getSuit();
                             String discardedSuit = card.getSuit();
                             if (initialRank == discardedRank) {
                                 gameContext.selection.kind = 1;
-                            } else if (initialSuit2.contentEquals(discardedSuit) && (discardedRank == initialRank - 1 || discardedRank == initialRank + 1)) {
+                            } else if (initialSuit.contentEquals(discardedSuit) && (discardedRank == initialRank - 1 || discardedRank == initialRank + 1)) {
                                 gameContext.selection.kind = 2;
                             }
                         }
@@ -256,14 +256,14 @@ public final class GameTouchListener implements View.OnTouchListener {
                 }
                 // The card only follows the finger after a short hold
                 if (SystemClock.elapsedRealtime() - gameContext.lastActionTime >= 100L) {
-                    final int[] topLeft = new int[2];
-                    final int[] windowLeft = new int[2];
-                    gameContext.getWindow().getDecorView().getLocationInWindow(topLeft);
-                    gameContext.getWindow().getDecorView().getLocationOnScreen(windowLeft);
+                    final int[] inWindow = new int[2];
+                    final int[] onScreen = new int[2];
+                    gameContext.getWindow().getDecorView().getLocationInWindow(inWindow);
+                    gameContext.getWindow().getDecorView().getLocationOnScreen(onScreen);
                     // pendingTurn is the decor view's screen x minus its window x; a window at
                     // screen x 80 and window x 0 gives 80. The card is centred on the finger
                     // horizontally, with its top 0.9 card heights above it.
-                    gameContext.pendingTurn = windowLeft[0] - topLeft[0];
+                    gameContext.pendingTurn = onScreen[0] - inWindow[0];
                     card.setX(xCoordinate - gameContext.pendingTurn - card.getWidth() / 2.0f);
                     card.setY(yCoordinate - card.getHeight() * 0.9f);
                     // Because isBusy is set right after, hints are worked out only on the first
