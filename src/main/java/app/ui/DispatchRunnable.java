@@ -200,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.primary;
                 Context context = (Context) this.secondary;
                 profileInstallerInitializer.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Start after five seconds plus up to one second of jitter.
                 int delay = new Random().nextInt(Math.max(1000, 1));
                 // nextInt(1000) yields 0 to 999 ms, so the task runs 5000 to 5999 ms after
@@ -314,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             // Every path shown counts the latch down once: after scheduling, after logging a wrong
-            // transport type (level 5 is WARN), or after an SQLException.
+            // transport type, or after an SQLException.
             case 17:
                 EventFlusher eventFlusher = (EventFlusher) this.primary;
                 CountDownLatch countDownLatch = (CountDownLatch) this.secondary;
@@ -329,7 +329,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     String tag = TagFormatter.tag("ForcedSender");
-                    if (Log.isLoggable(tag, 5)) {
+                    if (Log.isLoggable(tag, Log.WARN)) {
                         Log.w(tag, "Expected instance of `TransportImpl`, got `" + eventTransport + "`.");
                     }
                 } catch (SQLException unused) {
