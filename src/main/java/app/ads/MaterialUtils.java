@@ -276,12 +276,12 @@ public abstract class MaterialUtils {
     public static void fixRippleBackground(CheckableImageButton checkableImageButton) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Runs only on API levels 21 and 22; elsewhere the background is left unchanged.
-        if (sdkInt < 21 || sdkInt > 22) {
+        if (sdkInt < Build.VERSION_CODES.LOLLIPOP || sdkInt > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         Context context = checkableImageButton.getContext();
         // 4 dp in pixels, e.g. 8 px at density 2.0.
-        int radius = (int) TypedValue.applyDimension(1, 4.0f, checkableImageButton.getContext().getResources().getDisplayMetrics());
+        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, checkableImageButton.getContext().getResources().getDisplayMetrics());
         boolean rippleEnabled = RippleFlags.enabled;
         checkableImageButton.setBackground(RippleDrawableFactory.create(context, radius));
     }
@@ -340,7 +340,7 @@ public abstract class MaterialUtils {
     public static Typeface createAdjustedTypeface(Configuration configuration, Typeface typeface) {
         // Null before API 31, when the adjustment is undefined (Integer.MAX_VALUE) or zero, or
         // without a typeface.
-        if (Build.VERSION.SDK_INT < 31 || configuration.fontWeightAdjustment == Integer.MAX_VALUE || configuration.fontWeightAdjustment == 0 || typeface == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || configuration.fontWeightAdjustment == Integer.MAX_VALUE || configuration.fontWeightAdjustment == 0 || typeface == null) {
             return null;
         }
         int weight = typeface.getWeight();
@@ -485,7 +485,7 @@ public abstract class MaterialUtils {
         if (drawable instanceof ColorDrawable) {
             return ColorStateList.valueOf(((ColorDrawable) drawable).getColor());
         }
-        if (Build.VERSION.SDK_INT >= 29 && (drawable instanceof ColorStateListDrawable)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (drawable instanceof ColorStateListDrawable)) {
             return ((ColorStateListDrawable) drawable).getColorStateList();
         }
         return null;
