@@ -423,7 +423,7 @@ public final class TaskRunner implements Runnable{
             case 12: {
                 // Runs only when the last card of group 2 finishes.
                 if (((CardAnimationListener) target).group == 2 && ((CardAnimationListener) target).index == ((CardAnimationListener) target).cards.size() - 1) {
-                    TextView txtExposedScore = ((TextView) ((CardAnimationListener) target).playing.findViewById(R.id.card_count));
+                    TextView txtExposedScore = ((CardAnimationListener) target).playing.findViewById(R.id.card_count);
                     txtExposedScore.setText("15");
                     //Animate Own Cards
                     int totalCards = ((CardAnimationListener) target).playing.ownCards.size();
@@ -651,7 +651,7 @@ public final class TaskRunner implements Runnable{
                 // the game.
                 try {
                     ((TextView) ((OverlayTextHolder) target).textView).setVisibility(View.GONE);
-                    ((FrameLayout) ((Playing) ((OverlayTextHolder) target).activity).findViewById(R.id.game_popup_frame)).removeView(((TextView) ((OverlayTextHolder) target).textView));
+                    ((FrameLayout) ((OverlayTextHolder) target).activity.findViewById(R.id.game_popup_frame)).removeView(((OverlayTextHolder) target).textView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
