@@ -115,22 +115,22 @@ public final class GameTouchListener implements View.OnTouchListener {
                             if (!meldingZone.contains(xCoordinate - gameContext.pendingTurn, yCoordinate)) {
                                 // Lay the card off onto the group it was dropped on
                                 for (int i = 0; i < gameContext.meldManager.getAllGroups().size(); i++) {
-                                    View groupView = (CardGroupView) gameContext.meldManager.getAllGroups().get(i);
+                                    View groupView = gameContext.meldManager.getAllGroups().get(i);
                                     Rect groupZone = new Rect();
                                     groupView.getGlobalVisibleRect(groupZone);
                                     if (groupZone.contains(xCoordinate - gameContext.pendingTurn, yCoordinate)) {
                                         ArrayList<PlayingCard> dropped = new ArrayList<>();
                                         dropped.add(card);
-                                        if (((CardGroupView) gameContext.meldManager.getAllGroups().get(i)).canAccept(dropped)) {
+                                        if (gameContext.meldManager.getAllGroups().get(i).canAccept(dropped)) {
                                             for (PlayingCard droppedCard : dropped) {
                                                 droppedCard.setOnTouchListener(null);
                                                 droppedCard.resetHighlight();
                                                 gameContext.ownCards.remove(droppedCard);
-                                                ((CardGroupView) gameContext.meldManager.getAllGroups().get(i)).lastHitterSeat = 0;
+                                                gameContext.meldManager.getAllGroups().get(i).lastHitterSeat = 0;
                                             }
                                             gameContext.selection.reset();
-                                            ((CardGroupView) gameContext.meldManager.getAllGroups().get(i)).absorbCards(dropped);
-                                            gameContext.hitCards.add((CardGroupView) gameContext.meldManager.getAllGroups().get(i));
+                                            gameContext.meldManager.getAllGroups().get(i).absorbCards(dropped);
+                                            gameContext.hitCards.add(gameContext.meldManager.getAllGroups().get(i));
                                             gameContext.selection.kind = 0;
                                             SoundManager.getInstance(gameContext.getApplicationContext()).play(SoundManager.MELD_SOUND);
                                             // Laying off the last card ends the round for seat 0,
@@ -184,7 +184,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                             // zone the card was dropped in.
                             gameContext.saveGameState();
                             gameContext.animateHandLayout(-1, 100);
-                            for (CardGroupView g : (ArrayList<CardGroupView>) gameContext.meldManager.getAllGroups()) {
+                            for (CardGroupView g : gameContext.meldManager.getAllGroups()) {
                                 g.hideHint();
                             }
 
@@ -203,7 +203,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                                 ColorStateHolder selection = gameContext.selection;
                                 PlayingCard selected = ((ArrayList<PlayingCard>) selection.values).get(i);
                                 ((ArrayList<PlayingCard>) selection.values).remove(selected);
-                                for (CardGroupView view : (ArrayList<CardGroupView>) ((Playing) selection.owner).meldManager.getAllGroups()) {
+                                for (CardGroupView view : ((Playing) selection.owner).meldManager.getAllGroups()) {
                                     view.hideHint();
                                 }
                                 if (((Playing) selection.owner).cardTakenActionPerformed && ((ArrayList<PlayingCard>) selection.values).size() > 0) {
@@ -270,7 +270,7 @@ public final class GameTouchListener implements View.OnTouchListener {
                     // move of a drag.
                     if (!gameContext.isBusy && gameContext.bottomTurn && gameContext.cardTakenActionPerformed) {
                         final SingleElementList singletons = new SingleElementList(card);
-                        for (CardGroupView g : (ArrayList<CardGroupView>) gameContext.meldManager.getAllGroups()) {
+                        for (CardGroupView g : gameContext.meldManager.getAllGroups()) {
                             g.hideHint();
                             if (g.canAccept(singletons)) {
                                 g.showHint();
