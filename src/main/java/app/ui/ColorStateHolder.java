@@ -73,7 +73,7 @@ public final class ColorStateHolder implements StackTraceFilter {
     public static void onCardRemoved(ColorStateHolder holder, PlayingCard playingCard) {
         ((ArrayList) holder.values).remove(playingCard);
         ((Playing) holder.owner).meldManager.getClass();
-        Iterator it = ((ArrayList) MeldManager.getAllGroups()).iterator();
+        Iterator it = MeldManager.getAllGroups().iterator();
         while (it.hasNext()) {
             ((CardGroupView) it.next()).hideHint();
         }
@@ -91,7 +91,7 @@ public final class ColorStateHolder implements StackTraceFilter {
      */
     public final void reset() {
         ((Playing) this.owner).meldManager.getClass();
-        Iterator it = ((ArrayList) MeldManager.getAllGroups()).iterator();
+        Iterator it = MeldManager.getAllGroups().iterator();
         while (it.hasNext()) {
             ((CardGroupView) it.next()).hideHint();
         }
@@ -150,7 +150,7 @@ public final class ColorStateHolder implements StackTraceFilter {
         Playing playing = (Playing) this.owner;
         int kind = playing.selection.kind;
         playing.meldManager.getClass();
-        for (CardGroupView cardGroupView : (ArrayList<CardGroupView>) MeldManager.getAllGroups()) {
+        for (CardGroupView cardGroupView : MeldManager.getAllGroups()) {
             // Every hint is hidden first, so a group that no longer accepts loses its stale hint.
             cardGroupView.hideHint();
             if ((cardGroupView.getCardType() != kind && kind != 0 && ((ArrayList) ((Playing) this.owner).selection.values).size() != 1) || !cardGroupView.canAccept((ArrayList) ((Playing) this.owner).selection.values)) {
