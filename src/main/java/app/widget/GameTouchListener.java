@@ -80,27 +80,27 @@ public final class GameTouchListener implements View.OnTouchListener {
                         break;
                     }
                 }
-                gameContext.unusedCounterL = cardIndex;
+                gameContext.dragIndex = cardIndex;
                 interpreted = event.getActionMasked();
                 int xCoordinate = (int) event.getRawX();
                 int yCoordinate = (int) event.getRawY();
                 if (gameContext.isGamePaused) { return false; }
 
-                // hasAdShown works as a gesture flag: it is set on down and cleared at the end of
-                // up or cancel, and a second down before that is ignored. unusedCounterJ is the
-                // last hand index, e.g. 6 for seven cards. isBusy only becomes true once the card
+                // gestureActive is set on down and cleared at the end of up or cancel, and a
+                // second down before that is ignored. lastIndex is the last hand index, e.g. 6
+                // for seven cards. cardDragged only becomes true once the card
                 // is dragged.
                 if(interpreted == MotionEvent.ACTION_DOWN) {
-                    gameContext.lastActionTime = SystemClock.elapsedRealtime();
-                    if (gameContext.hasAdShown) {
+                    gameContext.touchDownTime = SystemClock.elapsedRealtime();
+                    if (gameContext.gestureActive) {
                         return false;
                     }
-                    gameContext.hasAdShown = true;
-                    gameContext.unusedCounterJ = gameContext.ownCards.size() - 1;
-                    gameContext.isBusy = false;
+                    gameContext.gestureActive = true;
+                    gameContext.lastIndex = gameContext.ownCards.size() - 1;
+                    gameContext.cardDragged = false;
                 } else if (interpreted == MotionEvent.ACTION_CANCEL || interpreted == MotionEvent.ACTION_UP) {
-                    // isBusy true means the card was dragged; false means it was tapped.
-                    if (gameContext.isBusy) {
+                    // cardDragged true means the card was dragged; false means it was tapped.
+                    if (gameContext.cardDragged) {
                         // A drag before it is this player's turn, or before a card has been taken,
                         // only snaps the hand back into place.
                         if (!gameContext.bottomTurn || !gameContext.cardTakenActionPerformed) {
@@ -109,16 +109,16 @@ public final class GameTouchListener implements View.OnTouchListener {
                         } else {
                             final Rect meldingZone = new Rect();
                             gameContext.findViewById(R.id.cvBottomMiddle).getGlobalVisibleRect(meldingZone);
-                            // pendingTurn, set during the move, turns the raw screen x into window
+                            // windowOffsetX, set during the move, turns the raw screen x into window
                             // x. A drop outside cvBottomMiddle tries each meld group under the
                             // finger. A drop inside it discards the card.
-                            if (!meldingZone.contains(xCoordinate - gameContext.pendingTurn, yCoordinate)) {
+                            if (!meldingZone.contains(xCoordinate - gameContext.windowOffsetX, yCoordinate)) {
                                 // Lay the card off onto the group it was dropped on
                                 for (int i = 0; i < gameContext.meldManager.getAllGroups().size(); i++) {
                                     View groupView = gameContext.meldManager.getAllGroups().get(i);
                                     Rect groupZone = new Rect();
                                     groupView.getGlobalVisibleRect(groupZone);
-                                    if (groupZone.contains(xCoordinate - gameContext.pendingTurn, yCoordinate)) {
+                                    if (groupZone.contains(xCoordinate - gameContext.windowOffsetX, yCoordinate)) {
                                         ArrayList<PlayingCard> dropped = new ArrayList<>();
                                         dropped.add(card);
                                         if (gameContext.meldManager.getAllGroups().get(i).canAccept(dropped)) {
@@ -249,26 +249,26 @@ public final class GameTouchListener implements View.OnTouchListener {
                         gameContext.showMessage(gameContext.getApplicationContext().getResources().getString(R.string.selectCards), true);
                     }
                     // Clearing the flag lets the next ACTION_DOWN start a new gesture.
-                    gameContext.hasAdShown = false;
+                    gameContext.gestureActive = false;
                     return false;
                 } else if (interpreted != MotionEvent.ACTION_MOVE) {
                     return false;
                 }
                 // The card only follows the finger after a short hold
-                if (SystemClock.elapsedRealtime() - gameContext.lastActionTime >= 100L) {
+                if (SystemClock.elapsedRealtime() - gameContext.touchDownTime >= 100L) {
                     final int[] inWindow = new int[2];
                     final int[] onScreen = new int[2];
                     gameContext.getWindow().getDecorView().getLocationInWindow(inWindow);
                     gameContext.getWindow().getDecorView().getLocationOnScreen(onScreen);
-                    // pendingTurn is the decor view's screen x minus its window x; a window at
+                    // windowOffsetX is the decor view's screen x minus its window x; a window at
                     // screen x 80 and window x 0 gives 80. The card is centred on the finger
                     // horizontally, with its top 0.9 card heights above it.
-                    gameContext.pendingTurn = onScreen[0] - inWindow[0];
-                    card.setX(xCoordinate - gameContext.pendingTurn - card.getWidth() / 2.0f);
+                    gameContext.windowOffsetX = onScreen[0] - inWindow[0];
+                    card.setX(xCoordinate - gameContext.windowOffsetX - card.getWidth() / 2.0f);
                     card.setY(yCoordinate - card.getHeight() * 0.9f);
-                    // Because isBusy is set right after, hints are worked out only on the first
-                    // move of a drag.
-                    if (!gameContext.isBusy && gameContext.bottomTurn && gameContext.cardTakenActionPerformed) {
+                    // Because cardDragged is set right after, hints are worked out only on the
+                    // first move of a drag.
+                    if (!gameContext.cardDragged && gameContext.bottomTurn && gameContext.cardTakenActionPerformed) {
                         final SingleElementList singletons = new SingleElementList(card);
                         for (CardGroupView g : gameContext.meldManager.getAllGroups()) {
                             g.hideHint();
@@ -277,11 +277,11 @@ public final class GameTouchListener implements View.OnTouchListener {
                             }
                         }
                     }
-                    gameContext.isBusy = true;
+                    gameContext.cardDragged = true;
 
                     // Indices of the neighbours of the dragged card
-                    gameContext.unusedCounterK = gameContext.unusedCounterL + 1;
-                    gameContext.unusedCounterM = gameContext.unusedCounterL - 1;
+                    gameContext.rightIndex = gameContext.dragIndex + 1;
+                    gameContext.leftIndex = gameContext.dragIndex - 1;
                     gameContext.sorted = false;
                     /* Swapping Feature */
                     if(xCoordinate < GamePreferences.getGameWidth() && xCoordinate > 0) {
@@ -303,52 +303,52 @@ public final class GameTouchListener implements View.OnTouchListener {
                                     // centre passes 190.
                                     float TOP = 0.0f;
                                     float BOTTOM = 0.0f;
-                                    if (gameContext.unusedCounterL == 0) {
+                                    if (gameContext.dragIndex == 0) {
                                         BOTTOM = gameContext.cardTargetXs.get(1) + card.getWidth() / 2.0f;
                                     }
-                                    if (gameContext.unusedCounterL == gameContext.unusedCounterJ) {
-                                        TOP = gameContext.cardTargetXs.get(gameContext.unusedCounterJ - 1) + card.getWidth() / 2.0f;
+                                    if (gameContext.dragIndex == gameContext.lastIndex) {
+                                        TOP = gameContext.cardTargetXs.get(gameContext.lastIndex - 1) + card.getWidth() / 2.0f;
                                     }
-                                    if (gameContext.unusedCounterK <= gameContext.unusedCounterJ && gameContext.unusedCounterL != 0) {
-                                        BOTTOM = gameContext.cardTargetXs.get(gameContext.unusedCounterK) + card.getWidth() / 2.0f;
+                                    if (gameContext.rightIndex <= gameContext.lastIndex && gameContext.dragIndex != 0) {
+                                        BOTTOM = gameContext.cardTargetXs.get(gameContext.rightIndex) + card.getWidth() / 2.0f;
                                     }
-                                    if (gameContext.unusedCounterM >= 0 && gameContext.unusedCounterL != gameContext.unusedCounterJ) {
-                                        TOP = gameContext.cardTargetXs.get(gameContext.unusedCounterM) + card.getWidth() / 2.0f;
+                                    if (gameContext.leftIndex >= 0 && gameContext.dragIndex != gameContext.lastIndex) {
+                                        TOP = gameContext.cardTargetXs.get(gameContext.leftIndex) + card.getWidth() / 2.0f;
                                     }
-                                    // An index outside 0..unusedCounterJ, such as -1 for a card
+                                    // An index outside 0..lastIndex, such as -1 for a card
                                     // not found, consumes the event without any swap.
-                                    if (gameContext.unusedCounterL < 0 || gameContext.unusedCounterL > gameContext.unusedCounterJ) {
+                                    if (gameContext.dragIndex < 0 || gameContext.dragIndex > gameContext.lastIndex) {
                                         return true;
                                     }
                                     // The first card can only swap right, and the last card can
                                     // only swap left.
-                                    if ((currentCentralX > TOP && currentCentralX < BOTTOM) || gameContext.unusedCounterL == 0 || gameContext.unusedCounterL == gameContext.unusedCounterJ) {
-                                        if (gameContext.unusedCounterL == 0) {
+                                    if ((currentCentralX > TOP && currentCentralX < BOTTOM) || gameContext.dragIndex == 0 || gameContext.dragIndex == gameContext.lastIndex) {
+                                        if (gameContext.dragIndex == 0) {
                                             if (currentCentralX > BOTTOM) {
                                                 gameContext.slideCard(0, 1);
                                                 Collections.swap(gameContext.ownCards, 0, 1);
-                                                gameContext.unusedCounterL++;
+                                                gameContext.dragIndex++;
                                             }
-                                        } else if (gameContext.unusedCounterL == gameContext.unusedCounterJ && currentCentralX < TOP) {
+                                        } else if (gameContext.dragIndex == gameContext.lastIndex && currentCentralX < TOP) {
                                             card.bringToFront();
-                                            gameContext.slideCard(gameContext.unusedCounterJ, gameContext.unusedCounterJ - 1);
-                                            Collections.swap(gameContext.ownCards, gameContext.unusedCounterJ, gameContext.unusedCounterJ - 1);
-                                            gameContext.unusedCounterL--;
+                                            gameContext.slideCard(gameContext.lastIndex, gameContext.lastIndex - 1);
+                                            Collections.swap(gameContext.ownCards, gameContext.lastIndex, gameContext.lastIndex - 1);
+                                            gameContext.dragIndex--;
                                         }
                                     } else {
                                         if (currentCentralX < TOP) {
                                             card.bringToFront();
                                             // The view slide and the list swap go together, so the
-                                            // ownCards order matches what is shown. unusedCounterL
+                                            // ownCards order matches what is shown. dragIndex
                                             // then follows the card to its new index.
-                                            gameContext.slideCard(gameContext.unusedCounterL, gameContext.unusedCounterM);
-                                            Collections.swap(gameContext.ownCards, gameContext.unusedCounterL - 1, gameContext.unusedCounterL);
-                                            gameContext.unusedCounterL--;
+                                            gameContext.slideCard(gameContext.dragIndex, gameContext.leftIndex);
+                                            Collections.swap(gameContext.ownCards, gameContext.dragIndex - 1, gameContext.dragIndex);
+                                            gameContext.dragIndex--;
                                         }
                                         if (currentCentralX > BOTTOM) {
-                                            gameContext.slideCard(gameContext.unusedCounterL, gameContext.unusedCounterK);
-                                            Collections.swap(gameContext.ownCards, gameContext.unusedCounterL, gameContext.unusedCounterL + 1);
-                                            gameContext.unusedCounterL++;
+                                            gameContext.slideCard(gameContext.dragIndex, gameContext.rightIndex);
+                                            Collections.swap(gameContext.ownCards, gameContext.dragIndex, gameContext.dragIndex + 1);
+                                            gameContext.dragIndex++;
                                         }
                                     }
                                 }

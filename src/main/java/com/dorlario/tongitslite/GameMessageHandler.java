@@ -231,7 +231,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
          game.leftCards.clear();
          game.selectedCards.clear();
          game.deckCards.clear();
-         game.hasAdShown = false;
+         game.gestureActive = false;
          game.isGamePaused = false;
          ((ArrayList) game.selection.values).clear();
          game.updateMeldButton();

@@ -89,11 +89,11 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public AdView adView;
     public ArrayList<Float> cardTargetXs;
     public ArrayList<Float> cardTargetYs;
-    public long lastActionTime;
-    public int unusedCounterJ;
-    public int unusedCounterK;
-    public int unusedCounterL;
-    public int unusedCounterM;
+    public long touchDownTime;
+    public int lastIndex;
+    public int rightIndex;
+    public int dragIndex;
+    public int leftIndex;
     public int highlightColor;
     public int meldColor;
     public MeldManager meldManager;
@@ -104,13 +104,13 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public ColorStateHolder leftPlayer;
     public ColorStateHolder rightPlayer;
     public ColorStateHolder youPlayer;
-    public int pendingTurn;
+    public int windowOffsetX;
     /**
-     * The seat whose turn is next; hasAdShown and isBusy track a drag of a hand card.
+     * The seat whose turn is next; gestureActive and cardDragged track a drag of a hand card.
      */
     public int turnType;
-    public boolean hasAdShown;
-    public boolean isBusy;
+    public boolean gestureActive;
+    public boolean cardDragged;
     public int lastDealerSeat;
     public PlayingMessageHandler clockTask;
     public AppUpdateManager appUpdateManager;
