@@ -237,7 +237,7 @@ public final class MeldSolver implements ComponentsProvider, DatabaseMigration, 
         for (int i = 0; i < newGroups.size(); i++) {
             CardGroup group = new CardGroup();
             group.cards = ((CardGroupResult) newGroups.get(i)).cards;
-            group.type = ((CardGroupResult) newGroups.get(i)).points;
+            group.type = ((CardGroupResult) newGroups.get(i)).type;
             groups.add(group);
         }
     }
