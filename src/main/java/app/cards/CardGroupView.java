@@ -301,7 +301,7 @@ public final class CardGroupView extends FrameLayout {
                     ObjectAnimator animRotation = ObjectAnimator.ofFloat(currentCard, View.ROTATION, new float[]{0.0F});
                     AnimatorSet animSet = new AnimatorSet();
                     animSet.playTogether(animX, animY, animScaleX, animScaleY, animRotation);
-                    animSet.setDuration(activity.lastTapTime);
+                    animSet.setDuration(activity.animDuration);
                     animSet.start();
                     // The listener is added after start(), so the start callback is missed. Mode 1
                     // acts only at the end, when it makes the card visible.

@@ -49,7 +49,7 @@ public final class ShowDownTask {
         playing.animateHandSpread(seat, 300, false);
         playing.saveGameState();
         if (playing.mainHandler != null) {
-            playing.mainHandler.postDelayedTask(holder::drain, playing.lastTapTime + 300L);
+            playing.mainHandler.postDelayedTask(holder::drain, playing.animDuration + 300L);
         }
     }
 }

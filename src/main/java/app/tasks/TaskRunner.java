@@ -457,9 +457,9 @@ public final class TaskRunner implements Runnable{
             break;
 
             // Players are initialised before message 4 is sent, so its handler finds them ready.
-            // At speed factor 1, lastTapTime becomes 400.
+            // At speed factor 1, animDuration becomes 400.
             case 13: {
-                ((Playing) ((DelayedMessage) target).owner).lastTapTime = (long) (GamePreferences.getSpeedFactor() * 400f);
+                ((Playing) ((DelayedMessage) target).owner).animDuration = (long) (GamePreferences.getSpeedFactor() * 400f);
                 ((Playing) ((DelayedMessage) target).owner).initPlayers();
 
                 Message msg = new Message();

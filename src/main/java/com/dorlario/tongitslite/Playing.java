@@ -135,7 +135,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public int gamePhase = 0;
     public WinnerEvent winnerEvent = null;
     public int dealer = 0;
-    public long lastTapTime = 0L;
+    public long animDuration = 0L;
     public Round roundState = null;
     /**
      * Seat that won the previous round, or -1 when there is none or after a repeated win has been
@@ -173,8 +173,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
     public boolean firstTurn;
     public boolean cardTakenFromDeck;
     public boolean cardTakenFromDiscard;
-    public final DeckClickListener deckListener;
     public final DeckClickListener discardListener;
+    public final DeckClickListener deckListener;
     public final GameTouchListener dragListener;
     public final AppUpdateListener updateListener;
 
@@ -188,8 +188,8 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         this.firstTurn = true;
         this.cardTakenFromDeck = false;
         this.cardTakenFromDiscard = false;
-        this.deckListener = new DeckClickListener(this, 0);
-        this.discardListener = new DeckClickListener(this, 1);
+        this.discardListener = new DeckClickListener(this, 0);
+        this.deckListener = new DeckClickListener(this, 1);
         this.dragListener = new GameTouchListener(this, 1);
         this.updateListener = new AppUpdateListener(this);
     }
@@ -709,7 +709,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             ((ViewGroup) findViewById(R.id.middle_2nd_card).getParent()).invalidate();
             findViewById(R.id.middle_2nd_card).bringToFront();
             findViewById(R.id.middle_2nd_card).invalidate();
-            selectedCards.get(0).setOnClickListener(deckListener);
+            selectedCards.get(0).setOnClickListener(discardListener);
         } else {
             findViewById(R.id.middle_2nd_card).setVisibility(View.INVISIBLE);
             findViewById(R.id.middle_card).setEnabled(true);
@@ -730,7 +730,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
             findViewById(R.id.card_count).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.card_count)).setText(String.valueOf(size));
             deckCards.get(0).setVisibility(View.VISIBLE);
-            deckCards.get(0).setOnClickListener(discardListener);
+            deckCards.get(0).setOnClickListener(deckListener);
         } else {
             ((ImageView) findViewById(R.id.top_card)).setImageResource(R.drawable.blank_card_1_on);
             findViewById(R.id.card_count).setVisibility(View.INVISIBLE);
@@ -1595,7 +1595,7 @@ public class Playing extends BaseDialogActivity implements View.OnClickListener 
         findViewById(R.id.dump_Button).setOnClickListener(this);
         findViewById(R.id.tongits_Button).setOnClickListener(this);
         findViewById(R.id.middle_2nd_card).setOnClickListener(this);
-        findViewById(R.id.middle_card).setOnClickListener(deckListener);
+        findViewById(R.id.middle_card).setOnClickListener(discardListener);
         ((TextView) findViewById(R.id.right_name)).setTypeface(DensityUtil.getInstance().typeface);
         ((TextView) findViewById(R.id.left_name)).setTypeface(DensityUtil.getInstance().typeface);
         ((TextView) findViewById(R.id.you_name)).setTypeface(DensityUtil.getInstance().typeface);

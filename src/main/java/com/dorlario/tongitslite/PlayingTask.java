@@ -138,7 +138,7 @@ public final class PlayingTask implements Runnable {
                         } else {
                             // The tap delay scales with the delay preference. For example, a scale
                             // of 1.5 gives 600.
-                            playing.lastTapTime = (long) (GamePreferences.getSpeedFactor() * 400.0f);
+                            playing.animDuration = (long) (GamePreferences.getSpeedFactor() * 400.0f);
                             playing.startNewGame();
                             playing.initHandlers();
                             message = new Message();
@@ -148,7 +148,7 @@ public final class PlayingTask implements Runnable {
                             Playing.gameHandler.sendMessage(message);
                         }
                     } else {
-                        playing.lastTapTime = (long) (GamePreferences.getSpeedFactor() * 400.0f);
+                        playing.animDuration = (long) (GamePreferences.getSpeedFactor() * 400.0f);
                         playing.startNewGame();
                         playing.initHandlers();
                         message = new Message();
@@ -310,7 +310,7 @@ public final class PlayingTask implements Runnable {
                 // This is the same handler restart as in case 4, but without starting a new game.
                 long delay = (long) (GamePreferences.getSpeedFactor() * 400.0f);
                 Playing playing = this.playing;
-                playing.lastTapTime = delay;
+                playing.animDuration = delay;
                 playing.initHandlers();
                 Message message = new Message();
                 message.what = 4;
