@@ -1,7 +1,7 @@
 // Stand-in for concurrent-futures' SettableFuture: holds the first value, a pending future, or a cancellation.
 package concurrent;
 
-import future.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class SettableResult {
     public volatile Object value;
@@ -12,13 +12,13 @@ public class SettableResult {
         }
     }
 
-    public void setFuture(ObservableFuture future) {
+    public void setFuture(ListenableFuture future) {
         set(future);
     }
 
     public synchronized void cancel(boolean interrupt) {
-        if (value instanceof ObservableFuture) {
-            ((ObservableFuture) value).cancel(interrupt);
+        if (value instanceof ListenableFuture) {
+            ((ListenableFuture) value).cancel(interrupt);
         } else if (value != null) {
             return;
         }

@@ -1,8 +1,8 @@
 // Stand-in for WorkManager's ListenableWorker: its foreground-info request.
 package foreground;
 
-import future.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface ForegroundWorker {
-    ObservableFuture getForegroundInfoAsync();
+    ListenableFuture getForegroundInfoAsync();
 }

@@ -1,16 +1,16 @@
 // Stand-in for datatransport's TransportContext: a context with a priority.
 package transport;
 
-import priority.Urgency;
+import com.google.android.datatransport.Priority;
 
 public final class TransportScope {
-    public final Urgency priority;
+    public final Priority priority;
 
-    public TransportScope(Urgency priority) {
+    public TransportScope(Priority priority) {
         this.priority = priority;
     }
 
-    public TransportScope withPriority(Urgency urgency) {
-        return new TransportScope(urgency);
+    public TransportScope withPriority(Priority priority) {
+        return new TransportScope(priority);
     }
 }

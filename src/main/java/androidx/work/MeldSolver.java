@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
@@ -23,7 +25,6 @@ import database.SupportDatabase;
 import factory.ValueFactory;
 import app.tasks.CardGroup;
 import migration.DatabaseMigration;
-import provider.ComponentsProvider;
 import session.SessionConfig;
 import sessions.SessionGenerator;
 import settings.AppSettings;
@@ -36,7 +37,7 @@ import wrapper.ComponentFactoryWrapper;
  * Card-meld arrangement helpers, plus unrelated interface methods whose results depend on kind.
  * Points throughout are the rank capped at 10, so ranks 3, 12 and 13 total 23.
  */
-public final class MeldSolver implements ComponentsProvider, DatabaseMigration, SettingsParser, ComponentSource {
+public final class MeldSolver implements Provider, DatabaseMigration, SettingsParser, ComponentSource {
     /**
      * Selects what get() returns: 7 and 8 give fixed values, and any other value gives a new
      * ValueFactory.

@@ -21,14 +21,17 @@ import android.util.Log;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.work.ListenableWorker;
+import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.ads.MaterialUtils;
 
 import checks.Preconditions;
 
+import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import concurrent.CancelledResult;
@@ -36,8 +39,6 @@ import concurrent.SettableResult;
 
 import executors.PrioritizedThreadFactory;
 import executors.ScheduledResult;
-
-import future.ObservableFuture;
 
 import holders.CompleterHolder;
 
@@ -53,17 +54,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
-import jobs.JobCallbacks;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import limits.TokenLimiter;
 
-import listeners.StateListener;
-
 import logging.TagFormatter;
-
-import priority.Urgency;
 
 import profile.AsyncHandlerFactory;
 import profile.DelayedProfileTask;
@@ -145,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void completeFuture() {
         ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.primary;
-        ObservableFuture innerFuture = (ObservableFuture) this.secondary;
+        ListenableFuture innerFuture = (ListenableFuture) this.secondary;
         Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
         Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
         synchronized (constraintTrackingWorker.e) {
@@ -221,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
             // running; otherwise nothing happens.
             case 6:
                 WorkRunner workRunner = (WorkRunner) this.primary;
-                Future future = (ObservableFuture) this.secondary;
+                Future future = (ListenableFuture) this.secondary;
                 if (workRunner.futureResult.value instanceof CancelledResult) {
                     future.cancel(true);
                 }
@@ -243,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(stateTracker, "this$0");
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ((StateListener) it.next()).onStateChanged(stateTracker.currentState);
+                    ((ConstraintListener) it.next()).onConstraintChanged(stateTracker.currentState);
                 }
                 return;
             // A cancelled task cancels the result instead of requesting foreground info.
@@ -265,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                 JobParameters jobParameters = (JobParameters) this.secondary;
                 int serviceState = JobInfoSchedulerService.d;
                 jobInfoSchedulerService.getClass();
-                JobCallbacks.complete(jobInfoSchedulerService, jobParameters);
+                jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             case 12:
                 provideOnce();
@@ -321,9 +316,8 @@ public final class DispatchRunnable implements Runnable {
                 eventFlusher.getClass();
                 try {
                     EventTransport eventTransport = eventFlusher.transport;
-                    Urgency urgency = Urgency.HIGHEST;
                     if (eventTransport instanceof EventTransport) {
-                        TransportScope scope = eventTransport.transportContext.withPriority(urgency);
+                        TransportScope scope = eventTransport.transportContext.withPriority(Priority.HIGHEST);
                         RuntimeHolder.getInstance().uploader.schedule(scope, 1);
                         countDownLatch.countDown();
                         return;

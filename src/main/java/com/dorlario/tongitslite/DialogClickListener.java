@@ -4,8 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+
 import app.cards.SoundManager;
-import menu.ActionItem;
 import app.widget.DialogHolder;
 
 public final class DialogClickListener implements View.OnClickListener {
@@ -24,15 +25,15 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always uses action 3, so clicks take the default branch, which hands the ActionItem to the
-     * holder's window callback. The ActionItem is built from the holder view's context and
+     * Always uses action 3, so clicks take the default branch, which hands the ActionMenuItem to the
+     * holder's window callback. The ActionMenuItem is built from the holder view's context and
      * itemTitle.
      */
     public DialogClickListener(final DialogHolder owner) {
         super();
         this.action = 3;
         this.owner = owner;
-        this.target = new ActionItem(owner.view.getContext(), owner.itemTitle);
+        this.target = new ActionMenuItem(owner.view.getContext(), 0, android.R.id.home, 0, 0, owner.itemTitle);
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 final Window.Callback callback = ((DialogHolder) this.owner).windowCallback;
                 if (callback != null) {
-                    callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, (ActionItem) this.target);
+                    callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, (ActionMenuItem) this.target);
                 }
                 break;
             }

@@ -1,7 +1,0 @@
-// Stand-in for Guava's ListenableFuture.
-package future;
-
-import java.util.concurrent.Future;
-
-public interface ObservableFuture extends Future {
-}

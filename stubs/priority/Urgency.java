@@ -1,6 +1,0 @@
-// Stand-in for datatransport's Priority.
-package priority;
-
-public enum Urgency {
-    HIGHEST
-}
