@@ -67,7 +67,7 @@ public final class GameMessageHandler extends DelayedTaskQueue {
       }
       int what = msg.what;
       if (what == 1) {
-         // If parsing fails, si stays -1 and neither seat branch runs, so only timer_start is
+         // If parsing fails, si stays -1 and neither seat branch runs, so only middle_2nd_card is
          // hidden. A missing "rs" counts as false.
          int seat = -1;
          boolean resumed = false;

@@ -6,8 +6,8 @@ import android.view.View;
 import compat.WindowHelper;
 
 /**
- * Reapplies the full-screen UI flags whenever the reported visibility has bit 4 cleared. mode 0
- * expects target to be a BaseActivity, and any other mode expects a RoundStarter. A mismatched
+ * Reapplies the full-screen UI flags whenever the reported visibility has the full-screen flag
+ * cleared. mode 0 expects a BaseDialogActivity target, other modes a ResultDialog; a mismatched
  * target fails the cast.
  */
 public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
@@ -30,18 +30,18 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
       View view = this.view;
       switch (mode) {
          case 0:
-            if ((visibility & 4) == 0) {
+            if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                view.setSystemUiVisibility(5894);
                // Window cutout attributes exist only from API 28.
-               if (Build.VERSION.SDK_INT >= 28) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                   WindowHelper.applyCutoutMode(((BaseDialogActivity) target).getWindow().getAttributes());
                }
             }
             break;
          default:
-            if ((visibility & 4) == 0) {
+            if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                view.setSystemUiVisibility(5894);
-               if (Build.VERSION.SDK_INT >= 28) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                   WindowHelper.applyCutoutMode(((ResultDialog) target).getWindow().getAttributes());
                }
             }
