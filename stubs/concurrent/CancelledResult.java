@@ -1,4 +1,4 @@
-// Stand-in for concurrent-futures' AbstractFuture.Cancellation: the value of a cancelled future.
+// Stand-in for WorkManager's own AbstractFuture.Cancellation: the value of a cancelled future.
 package concurrent;
 
 public final class CancelledResult {

@@ -1,4 +1,4 @@
-// Stand-in for concurrent-futures' SettableFuture: holds the first value, a pending future, or a cancellation.
+// Stand-in for WorkManager's own SettableFuture: holds the first value, a pending future, or a cancellation.
 package concurrent;
 
 import com.google.common.util.concurrent.ListenableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for concurrent-futures' CallbackToFutureAdapter.Completer: its future.
+// Stand-in for a scheduled future's completer (Firebase's scheduled executors): its future.
 package holders;
 
 import executors.ScheduledResult;

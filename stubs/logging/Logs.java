@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Logger: error logging.
+// Stand-in for datatransport's Logging: error logging.
 package logging;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for concurrent-futures' CallbackToFutureAdapter completer: resolves or fails a future.
+// Stand-in for concurrent-futures' AbstractResolvableFuture: resolves or fails a future.
 package resolvable;
 
 import java.util.concurrent.CompletableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomDatabase: its invalidation tracker.
+// Stand-in for Room's MultiInstanceInvalidationClient: its invalidation tracker.
 package storage;
 
 public class Database {
